@@ -1,0 +1,360 @@
+package com.drarotix.app.vvm.home;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drarotix.app.data.api.Statistics;
+import com.drarotix.app.data.keys.KeyStore;
+import com.drarotix.app.vvm.balance.FlatTabsView;
+import com.drarotix.app.vvm.base.BaseFragment;
+import com.drarotix.app.vvm.common.TextButton;
+import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.app.vvm.main.BalanceInfoView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.BalanceManager;
+import unnamed.CoroutineUtils;
+import unnamed.Dispatchers;
+import unnamed.Extensions;
+import unnamed.FragmentActivity;
+import unnamed.FragmentManager;
+import unnamed.GetHomeStatisticCoroutine;
+import unnamed.HomePagerAdapter;
+import unnamed.HomeTab;
+import unnamed.HomeViewModel;
+import unnamed.Intrinsics;
+import unnamed.Lazy;
+import unnamed.LazyMode;
+import unnamed.LifecycleOwner;
+import unnamed.Observer;
+import unnamed.Reflection;
+import unnamed.SharedUtils;
+import unnamed.TabSelectionListener;
+import unnamed.TokenBalanceClickListener;
+import unnamed.ViewIds;
+
+/**
+ * The tab strip and the pager drive each other: selectPage moves the pager, and m moves the tab
+ * strip.
+ */
+public final class HomeFragment extends BaseFragment implements TabSelectionListener, ViewPager.OnPageChangeListener {
+    public HomePagerAdapter pagerAdapter;
+    public HashMap viewCache;
+    public final Lazy viewModelLazy;
+
+
+    public static final HomeViewModel viewModelOf(HomeFragment homeFragment) {
+        return homeFragment.getViewModel();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (inflater == null) {
+            Intrinsics.f("inflater");
+            throw null;
+        }
+        // attachToRoot is false because the fragment adds the returned view to its container
+        // itself.
+        return inflater.inflate(com.drarotix.app.R.layout.fragment_home, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cache is cleared so that views of a destroyed hierarchy are not reused.
+        HashMap hashMap = viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void j(int i) {
+
+    }
+
+    /**
+     * A pager page change is mirrored onto the tab strip through selectTabSilently.
+     */
+    @Override
+    public void m(int flatTabPosition) {
+        ((FlatTabsView) findCachedView(ViewIds.homeFlatTabs)).selectTabSilently(flatTabPosition);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The bottom navigation is shown first and may be hidden again below. Both steps need a
+        // MainActivity host and do nothing otherwise.
+        FragmentActivity aActivity = getActivity();
+        if (!(aActivity instanceof MainActivity)) {
+            aActivity = null;
+        }
+        MainActivity mainActivity2 = (MainActivity) aActivity;
+        if (mainActivity2 != null) {
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity2.findCachedView(ViewIds.bottomNavView);
+            if (bottomNavigationView != null) {
+                Extensions.show(bottomNavigationView);
+            }
+        }
+        FragmentActivity currentActivity = getActivity();
+
+        if (!(currentActivity instanceof MainActivity)) {
+            currentActivity = null;
+        }
+        MainActivity hostActivity = (MainActivity) currentActivity;
+        if (hostActivity != null) {
+            BottomNavigationView bottomNavigationView2 = (BottomNavigationView) hostActivity.findCachedView(ViewIds.bottomNavView);
+            if (bottomNavigationView2 != null) {
+                // Until the referral flag is saved, and while no referral key exists, every resume
+                // redirects to the referral screen with the bottom navigation hidden.
+                if (!CoroutineUtils.getPreferences().getBoolean("referral_showed_key", false) && KeyStore.Companion.getReferralKey() == null) {
+                    Extensions.findNavController(requireView()).d(com.drarotix.app.R.id.action_mainFragment_to_referralFragment, null, null);
+                    Extensions.hide(bottomNavigationView2);
+                } else {
+                    Extensions.show(bottomNavigationView2);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void selectPage(int page) {
+        ViewPager viewPager = (ViewPager) findCachedView(ViewIds.viewPager);
+        // mPopulatePending is cleared first so the jump applies now. The page switches without
+        // animation.
+        viewPager.mPopulatePending = false;
+        viewPager.setCurrentItemInternal(page, false, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view == null) {
+            Intrinsics.f("view");
+            throw null;
+        }
+
+        BalanceInfoView balanceInfoView = (BalanceInfoView) findCachedView(ViewIds.balanceInfoView);
+        // Only the right padding is replaced, by extra_right_padding in pixels truncated to int
+        // (24.75 becomes 24). Left, top and bottom keep their current values.
+        float dimension = balanceInfoView.getResources().getDimension(com.drarotix.app.R.dimen.extra_right_padding);
+        LinearLayout linearLayout = (LinearLayout) balanceInfoView.findCachedView(ViewIds.balanceRootLayout);
+        LinearLayout linearLayout2 = (LinearLayout) balanceInfoView.findCachedView(ViewIds.balanceRootLayout);
+        Intrinsics.b(linearLayout2, "balanceRootLayout");
+        int paddingLeft = linearLayout2.getPaddingLeft();
+        LinearLayout linearLayout3 = (LinearLayout) balanceInfoView.findCachedView(ViewIds.balanceRootLayout);
+        Intrinsics.b(linearLayout3, "balanceRootLayout");
+        int paddingTop = linearLayout3.getPaddingTop();
+        LinearLayout linearLayout4 = (LinearLayout) balanceInfoView.findCachedView(ViewIds.balanceRootLayout);
+        Intrinsics.b(linearLayout4, "balanceRootLayout");
+        linearLayout.setPadding(paddingLeft, paddingTop, (int) dimension, linearLayout4.getPaddingBottom());
+        AppCompatTextView tickerTextView = (AppCompatTextView) findCachedView(ViewIds.amountTickerText);
+        Intrinsics.b(tickerTextView, "amountTickerText");
+        Resources resources2 = getResources();
+        Intrinsics.b(resources2, "resources");
+        String text = resources2.getString(com.drarotix.app.R.string.enq_value_cut, "ENQ");
+        Intrinsics.b(text, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
+        tickerTextView.setText(text);
+        if (Intrinsics.a("masternode", "bit")) {
+            RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.usdLayout);
+            Intrinsics.b(relativeLayout, "usdLayout");
+            relativeLayout.setVisibility(View.GONE);
+        }
+        // When a sum was saved, the total is shown at once, before the view model reports a
+        // balance.
+        String sumBalance = CoroutineUtils.getString("sum_balance_key", "");
+        Intrinsics.b(sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
+        if (sumBalance.length() > 0) {
+            TextView amountView = (AppCompatTextView) findCachedView(ViewIds.balanceAmountText);
+            Intrinsics.b(amountView, "balanceAmountText");
+            amountView.setText(BalanceManager.INSTANCE.getTotalBalance().toPlainString());
+        }
+        ((ImageView) findCachedView(ViewIds.tokenBalanceView)).setOnClickListener(new TokenBalanceClickListener(this));
+        getViewModel().observeBalance(this, new Observer() {
+            @Override
+            public void onChanged(Object obj) {
+                String balanceText = viewModelOf(HomeFragment.this).getBalanceText();
+                // "..." is the loading placeholder. The saved total is shown if one exists;
+                // otherwise the placeholder itself is shown.
+                if (Intrinsics.a(balanceText, "...")) {
+                    String savedSumBalance = CoroutineUtils.getString("sum_balance_key", "");
+                    Intrinsics.b(savedSumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
+                    if (savedSumBalance.length() > 0) {
+                        TextView textView = (AppCompatTextView) findCachedView(ViewIds.balanceAmountText);
+                        Intrinsics.b(textView, "balanceAmountText");
+                        textView.setText(BalanceManager.INSTANCE.getTotalBalance().toPlainString());
+                        return;
+                    }
+                    TextView textView2 = (AppCompatTextView) findCachedView(ViewIds.balanceAmountText);
+                    Intrinsics.b(textView2, "balanceAmountText");
+                    textView2.setText(balanceText);
+                    return;
+                }
+                // The new balance is stored before reading the total, so the displayed total
+                // includes it.
+                BalanceManager.INSTANCE.setBalance(balanceText);
+                TextView textView3 = (AppCompatTextView) findCachedView(ViewIds.balanceAmountText);
+                Intrinsics.b(textView3, "balanceAmountText");
+                textView3.setText(BalanceManager.INSTANCE.getTotalBalance().toPlainString());
+            }
+        });
+        HomeViewModel viewModel = getViewModel();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        Intrinsics.b(viewLifecycleOwner, "viewLifecycleOwner");
+        viewModel.statistics.observe(viewLifecycleOwner, new Observer() {
+            @Override
+            public void onChanged(Object obj) {
+                Statistics statistics = (Statistics) obj;
+                try {
+                    BigDecimal cgUsd = statistics.cg_usd;
+                    // A missing rate counts as zero, which shows a rate of 0.00000 and a converted
+                    // amount of 0.00.
+                    if (cgUsd == null) {
+                        cgUsd = BigDecimal.ZERO;
+                    }
+                    String balance = CoroutineUtils.getString("balance_key", "");
+                    Intrinsics.b(balance, "Prefs.getString(BALANCE_KEY, \"\")");
+                    // The USD fields are filled only after a balance has been saved; otherwise
+                    // they keep their previous text.
+                    if (balance.length() > 0) {
+                        TextView textView = (AppCompatTextView) findCachedView(ViewIds.usdRateText);
+                        Intrinsics.b(textView, "usdRateText");
+                        Resources resources = getResources();
+                        Intrinsics.b(resources, "resources");
+                        // The rate is shown to 5 places with ties rounded down, for example
+                        // 0.0123455 becomes 0.01234.
+                        String plainString = cgUsd.setScale(5, RoundingMode.HALF_DOWN).toPlainString();
+                        Intrinsics.b(plainString, "cgUsd.setScale(5, Roundi\u2026ALF_DOWN).toPlainString()");
+                        String string = resources.getString(com.drarotix.app.R.string.enq_as_usd, "ENQ", plainString);
+                        Intrinsics.b(string, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
+                        textView.setText(string);
+                        TextView textView2 = (AppCompatTextView) findCachedView(ViewIds.amountConvertedText);
+                        Intrinsics.b(textView2, "amountConvertedText");
+                        Intrinsics.b(cgUsd, "cgUsd");
+                        // The conversion uses the unrounded rate: 0.025 × 1000.5 = 25.0125, shown
+                        // as 25.01.
+                        BigDecimal multiply = cgUsd.multiply(BalanceManager.INSTANCE.getTotalBalance());
+                        Intrinsics.b(multiply, "this.multiply(other)");
+                        textView2.setText(multiply.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
+                    }
+                } catch (Exception e) {
+                    // A failure is only logged. Fields set before the failure keep their new text.
+                    e.printStackTrace();
+                }
+            }
+        });
+        // The fetched statistics reach the views only through the statistics observer registered
+        // above.
+        CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.b), null, null, new GetHomeStatisticCoroutine(viewModel, null), 3, null);
+        TextButton.setup((TextButton) findCachedView(ViewIds.miningButton), com.drarotix.app.R.string.mine, com.drarotix.app.R.drawable.ic_mining, null, false, 12);
+        TextButton.setup((TextButton) findCachedView(ViewIds.delegateButton), com.drarotix.app.R.string.delegate, null, TextButton.Style.VIOLET, false, 10);
+        Context context = requireContext();
+        Intrinsics.b(context, "requireContext()");
+        FragmentManager fragmentManager = getChildFragmentManager();
+        Intrinsics.b(fragmentManager, "childFragmentManager");
+        // The child fragment manager makes the page fragments belong to this fragment.
+        this.pagerAdapter = new HomePagerAdapter(context, fragmentManager);
+        ViewPager viewPager = (ViewPager) findCachedView(ViewIds.viewPager);
+        Intrinsics.b(viewPager, "viewPager");
+        HomePagerAdapter pagerAdapter2 = this.pagerAdapter;
+        if (pagerAdapter2 != null) {
+            viewPager.setAdapter(pagerAdapter2);
+            ViewPager viewPager2 = (ViewPager) findCachedView(ViewIds.viewPager);
+            Intrinsics.b(viewPager2, "viewPager");
+            viewPager2.setCurrentItem(0);
+            FlatTabsView flatTabsView = (FlatTabsView) findCachedView(ViewIds.homeFlatTabs);
+            HomePagerAdapter pagerAdapter = this.pagerAdapter;
+            if (pagerAdapter != null) {
+                Iterable<HomeTab> tabs = pagerAdapter.tabs;
+                // This value is only a capacity hint. The list holds one title per tab, in adapter
+                // order, so a tab index equals its page index.
+                int collectionSizeOrDefault = SharedUtils.collectionSizeOrDefault(tabs, 10);
+                ArrayList<String> arrayList = new ArrayList<>(collectionSizeOrDefault);
+                for (HomeTab tab : tabs) {
+                    arrayList.add(tab.title);
+                }
+                // The first tab is selected in a posted runnable, matching page 0 set above. The
+                // click listeners are wired afterwards.
+                flatTabsView.addTabs(arrayList);
+                ((FlatTabsView) findCachedView(ViewIds.homeFlatTabs)).setSelectionListener(this);
+                ((FlatTabsView) findCachedView(ViewIds.homeFlatTabs)).post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        FlatTabsView.selectTab((FlatTabsView) findCachedView(ViewIds.homeFlatTabs), 0, false, false, 2);
+                    }
+                });
+                ((ViewPager) findCachedView(ViewIds.viewPager)).b(this);
+                ((ImageView) findCachedView(ViewIds.menuButton)).setOnClickListener(NavClickListener.menuListener);
+                ((TextButton) findCachedView(ViewIds.miningButton)).setOnClickListener(new TabClickListener(0, this));
+                ((TextButton) findCachedView(ViewIds.delegateButton)).setOnClickListener(new TabClickListener(1, this));
+                ((AppCompatTextView) findCachedView(ViewIds.buyButton)).setOnClickListener(NavClickListener.buyListener);
+                return;
+            }
+            Intrinsics.h("pagerAdapter");
+            throw null;
+        }
+        Intrinsics.h("pagerAdapter");
+        throw null;
+    }
+
+    public HomeFragment() {
+        super();
+        LazyMode lazyMode = LazyMode.DEFAULT;
+
+        // The view model is created on the first getViewModel call, not in the constructor.
+        this.viewModelLazy = CoroutineUtils.viewModel(this, Reflection.a(HomeViewModel.class), null, null, null, lazyMode);
+    }
+
+    public final HomeViewModel getViewModel() {
+        return (HomeViewModel) viewModelLazy.getValue();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Returns null while the fragment has no view. A missing id caches null and is looked up again
+     * on the next call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            View view2 = this.mView;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,640 @@
+package com.drarotix.app.vvm.roi;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.drarotix.app.R;
+import com.drarotix.app.data.api.DetailedBalance;
+import com.drarotix.app.data.api.Roi;
+import com.drarotix.app.data.api.Statistics;
+import com.drarotix.app.vvm.base.BaseFragment;
+import com.drarotix.app.vvm.host.MainActivity;
+import com.drarotix.app.vvm.main.BalanceInfoView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import unnamed.AppUtils;
+import unnamed.BalanceManager;
+import unnamed.ClassReferences;
+import unnamed.CollectionUtils;
+import unnamed.CoroutineDispatchers;
+import unnamed.DataObserver;
+import unnamed.DefaultParameters;
+import unnamed.HostActivity;
+import unnamed.LayoutConfig;
+import unnamed.LazyValue;
+import unnamed.LoadRoiTask;
+import unnamed.LoadStatisticsTask;
+import unnamed.NullChecks;
+import unnamed.RoiViewModel;
+import unnamed.ScreenActions;
+import unnamed.ScreenCallbacks;
+import unnamed.UiUtils;
+import unnamed.ViewIds;
+
+/**
+ * Screen that estimates daily, weekly, monthly and annual returns for a stake from the loaded ROI
+ * table, and shows the balance and its USD value.
+ */
+public final class RoiFragment extends BaseFragment implements DataObserver, ScreenActions, ScreenCallbacks {
+    /**
+     * Resolved on first getValue(); viewModelOf and getViewModel both read this same instance.
+     */
+    public final LazyValue viewModelLazy;
+    /**
+     * Read as ascending by stake: the binary search and the min/max stake taken from the first and
+     * last entries depend on that order. updateRoiList replaces the whole list.
+     */
+    public final ArrayList<Roi> roiList;
+    /**
+     * Maps view id to view. It is emptied when the view is destroyed so lookups never return views
+     * from an old hierarchy.
+     */
+    public HashMap viewCache;
+
+    public RoiFragment() {
+        BigDecimal decimal = BigDecimal.ONE;
+        this.viewModelLazy = AppUtils.viewModel(this, ClassReferences.of(RoiViewModel.class), null, null, null, DefaultParameters.instance);
+        roiList = new ArrayList<>();
+    }
+
+    public static final RoiViewModel viewModelOf(RoiFragment fragment) {
+        return (RoiViewModel) fragment.viewModelLazy.getValue();
+    }
+
+    /**
+     * Returns null while the fragment has no view. A null findViewById result is cached as null
+     * and looked up again on the next call.
+     */
+    public View getCachedView(int i) {
+        if (this.viewCache == null)
+            this.viewCache = new HashMap();
+
+        View v = (View) this.viewCache.get(i);
+        if (v == null) {
+            View view = this.mView;
+            if (view == null)
+                return null;
+            v = view.findViewById(i);
+            this.viewCache.put(i, v);
+        }
+        return v;
+    }
+
+    /**
+     * Percent of stake, scaled by the referral coefficient and shown with 2 decimals. stake must
+     * be non-zero, or divide throws ArithmeticException. The quotient keeps the scale of value,
+     * not of stake.
+     */
+    public final String formatPercent(BigDecimal value, BigDecimal stake) {
+        BigDecimal decimal2 = value.divide(stake, RoundingMode.HALF_EVEN);
+        NullChecks.checkNotNull(decimal2, "this.divide(other, RoundingMode.HALF_EVEN)");
+        BigDecimal decimal3 = decimal2.multiply(new BigDecimal(100));
+        NullChecks.checkNotNull(decimal3, "this.multiply(other)");
+        BigDecimal decimal4 = decimal3.multiply(getRoiCoefficient());
+        NullChecks.checkNotNull(decimal4, "this.multiply(other)");
+        String s = decimal4.setScale(2, RoundingMode.HALF_DOWN).toPlainString();
+        NullChecks.checkNotNull(s, "convertedValue.toPlainString()");
+        return s;
+    }
+
+    /**
+     * e.g. a frame of 1.5 with referral checked shows "1.65", and "1.50" without it.
+     */
+    public final String formatConvertedValue(BigDecimal value) {
+        BigDecimal decimal2 = value.multiply(getRoiCoefficient());
+        NullChecks.checkNotNull(decimal2, "this.multiply(other)");
+        String s = decimal2.setScale(2, RoundingMode.HALF_DOWN).toPlainString();
+        NullChecks.checkNotNull(s, "(value * roiCoefficient)\u2026ALF_DOWN).toPlainString()");
+        return s;
+    }
+
+    /**
+     * Returns 1.1 when the referral box is checked, otherwise 1.0. new BigDecimal(double) carries
+     * the exact binary value of 1.1, and callers round the product to 2 places. Throws if the view
+     * is gone.
+     */
+    public final BigDecimal getRoiCoefficient() {
+        CheckBox referralCheckBox = (CheckBox) getCachedView(ViewIds.referralCheckBox);
+        NullChecks.checkNotNull(referralCheckBox, "referralCheckBox");
+        double d1 = referralCheckBox.isChecked() ? 1.1 : 1.0;
+        return new BigDecimal(d1);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (layoutInflater != null)
+            return layoutInflater.inflate(R.layout.fragment_roi, viewGroup, false);
+        NullChecks.throwParameterIsNull("inflater");
+        throw null;
+    }
+
+    /**
+     * Cache is emptied after the view goes, so a recreated view is not served stale references.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null)
+            hashMap.clear();
+    }
+
+    @Override
+    public void openUrl(String url) {
+        if (url != null)
+            UiUtils.openUrl(this, url);
+        else {
+            NullChecks.throwParameterIsNull("url");
+            throw null;
+        }
+    }
+
+    @Override
+    public void logBuyEnqClicked() {
+        Context context = requireContext();
+        NullChecks.checkNotNull(context, "requireContext()");
+        Bundle bundle = new Bundle();
+        bundle.putString("source_screen", "roi");
+        // Event is tagged with source_screen "roi" so it can be told apart from the same event
+        // sent from other screens.
+        FirebaseAnalytics.getInstance(context).logEvent("buy_enq_clicked", bundle);
+    }
+
+    @Override
+    public void onResume() {
+        // Fragment checks mCalled after onResume returns. Setting it here satisfies that check.
+        this.mCalled = true;
+
+        HostActivity hostActivity = getActivity();
+        // The bottom navigation is only shown again when the host is MainActivity. Other hosts are
+        // left untouched.
+        if (!(hostActivity instanceof MainActivity))
+            hostActivity = null;
+        MainActivity mainActivity = (MainActivity) hostActivity;
+        if (mainActivity != null) {
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findCachedView(ViewIds.bottomNavView);
+            if (bottomNavigationView != null) {
+                UiUtils.show(bottomNavigationView);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        if (view == null) {
+            NullChecks.throwParameterIsNull("view");
+            throw null;
+        }
+
+        if (NullChecks.areEqual("masternode", "bit")) {
+            RelativeLayout relativeLayout = (RelativeLayout) getCachedView(ViewIds.usdLayout);
+            NullChecks.checkNotNull(relativeLayout, "usdLayout");
+            relativeLayout.setVisibility(8);
+        }
+
+        if (LayoutConfig.extraTopMargin) {
+            Resources resources = this.getResources();
+            NullChecks.checkNotNull(resources, "resources");
+            // Unit 1 is dp: 54dp becomes 108px at density 2.0. The margin only changes when the
+            // params support margins.
+            float applyDimension = TypedValue.applyDimension(1, 54.0f, resources.getDisplayMetrics());
+            View roiLayout = getCachedView(ViewIds.roiLayout);
+            NullChecks.checkNotNull(roiLayout, "roiLayout");
+            ViewGroup.LayoutParams layoutParams = roiLayout.getLayoutParams();
+            if (!(layoutParams instanceof ViewGroup.MarginLayoutParams))
+                layoutParams = null;
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            if (marginLayoutParams != null)
+                marginLayoutParams.topMargin = (int) applyDimension;
+        }
+
+        AppCompatTextView amountTickerText = (AppCompatTextView) getCachedView(ViewIds.amountTickerText);
+        NullChecks.checkNotNull(amountTickerText, "amountTickerText");
+        Resources resources = this.getResources();
+        NullChecks.checkNotNull(resources, "resources");
+        // The ticker is passed into the format string. The four period currency labels below use
+        // the same ticker.
+        String string = resources.getString(R.string.enq_value_cut, "ENQ");
+        NullChecks.checkNotNull(string, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
+        amountTickerText.setText(string);
+
+        AppCompatTextView dailyCurrencyText = (AppCompatTextView) getCachedView(ViewIds.roiDailyValueCurrency);
+        NullChecks.checkNotNull(dailyCurrencyText, "roiDailyValueCurrency");
+        dailyCurrencyText.setText("ENQ");
+
+        AppCompatTextView weeklyCurrencyText = (AppCompatTextView) getCachedView(ViewIds.roiWeeklyValueCurrency);
+        NullChecks.checkNotNull(weeklyCurrencyText, "roiWeeklyValueCurrency");
+        weeklyCurrencyText.setText("ENQ");
+
+        AppCompatTextView monthlyCurrencyText = (AppCompatTextView) getCachedView(ViewIds.roiMonthlyValueCurrency);
+        NullChecks.checkNotNull(monthlyCurrencyText, "roiMonthlyValueCurrency");
+        monthlyCurrencyText.setText("ENQ");
+
+        AppCompatTextView annualCurrencyText = (AppCompatTextView) getCachedView(ViewIds.roiAnnualValueCurrency);
+        NullChecks.checkNotNull(annualCurrencyText, "roiAnnualValueCurrency");
+        annualCurrencyText.setText("ENQ");
+
+        ((ImageView) getCachedView(ViewIds.menuButton)).setOnClickListener(SettingsNavListener.instance);
+
+        RoiViewModel roiViewModel = getViewModel();
+
+        // The observer is registered before the load is launched, and results arrive in
+        // updateRoiList.
+        roiViewModel.roiData.subscribe(this, (DataObserver) this);
+        AppUtils.launch(AppUtils.scope(CoroutineDispatchers.background), null, null, new LoadRoiTask(roiViewModel, null), 3, null);
+
+        // Balance text "..." means no balance yet. A real value is stored in BalanceManager and
+        // shown from there.
+        getViewModel().observeBalance(this, new DataObserver() {
+            @Override
+            public void updateRoiList(Object value) {
+                DetailedBalance balance = (DetailedBalance) value;
+
+                String balanceError = viewModelOf(RoiFragment.this).getBalanceText();
+                if (!NullChecks.areEqual(balanceError, "..."))
+                {
+                    BalanceManager.instance.setBalance(balanceError);
+
+                    AppCompatTextView amountText = (AppCompatTextView) getCachedView(ViewIds.balanceAmountText);
+                    NullChecks.checkNotNull(amountText, "balanceAmountText");
+                    amountText.setText((BalanceManager.instance.getBalance().toPlainString()));
+                }
+                else
+                {
+                    // Without a fresh balance, the stored BalanceManager value is shown only if a
+                    // summed balance was ever saved. Otherwise the placeholder stays.
+                    String sumBalanceError = AppUtils.getPrefString("sum_balance_key", "");
+                    NullChecks.checkNotNull(sumBalanceError, "Prefs.getString(Constants.SUM_BALANCE_KEY, \"\")");
+                    boolean hasSumBalance = sumBalanceError.length() > 0;
+                    if(hasSumBalance)
+                    {
+                        AppCompatTextView amountText = (AppCompatTextView) getCachedView(ViewIds.balanceAmountText);
+                        NullChecks.checkNotNull(amountText, "balanceAmountText");
+                        amountText.setText((BalanceManager.instance.getBalance().toPlainString()));
+                    }
+                    else
+                    {
+                        AppCompatTextView amountText = (AppCompatTextView) getCachedView(ViewIds.balanceAmountText);
+                        NullChecks.checkNotNull(amountText, "balanceAmountText");
+                        amountText.setText(("..."));
+                    }
+                }
+            }
+        });
+
+        RoiViewModel statisticsViewModel = getViewModel();
+        if (statisticsViewModel == null) {
+            throw null;
+        }
+        AppUtils.launch(AppUtils.scope(CoroutineDispatchers.background), null, null, new LoadStatisticsTask(statisticsViewModel, null), 3, null);
+
+        // Bound to the view lifecycle, so updates stop once the view is destroyed.
+        getViewModel().statistics.observe(this.getViewLifecycleOwner(), new DataObserver() {
+            @Override
+            public void updateRoiList(Object value) {
+                Statistics statistics = (Statistics) value;
+
+                try
+                {
+                    // The USD rate and converted amount are filled only when a balance was saved
+                    // in prefs. Otherwise both texts keep their previous content.
+                    String balanceStr = AppUtils.getPrefString("balance_key", "");
+                    NullChecks.checkNotNull(balanceStr, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+                    boolean hasBalance = balanceStr.length() > 0;
+                    if(hasBalance)
+                    {
+                        BigDecimal cgUsd = statistics.cg_usd;
+                        // A missing rate counts as zero, so the converted amount shows 0.00 rather
+                        // than failing.
+                        if(cgUsd == null)
+                            cgUsd = BigDecimal.ZERO;
+
+                        AppCompatTextView amountText = (AppCompatTextView) getCachedView(ViewIds.usdRateText);
+                        NullChecks.checkNotNull(amountText, "usdRateText");
+                        Resources resources = RoiFragment.this.getResources();
+                        NullChecks.checkNotNull(resources, "resources");
+                        // Shown with 5 decimals, HALF_DOWN: 0.012345 becomes "0.01234".
+                        String rate = cgUsd.setScale(5, RoundingMode.HALF_DOWN).toPlainString();
+                        NullChecks.checkNotNull(rate, "cgUsd.setScale(5, Roundi\u2026ALF_DOWN).toPlainString()");
+                        String string = resources.getString(R.string.enq_as_usd, "ENQ", rate);
+                        NullChecks.checkNotNull(string, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
+                        amountText.setText(string);
+
+                        amountText = (AppCompatTextView) getCachedView(ViewIds.amountConvertedText);
+                        NullChecks.checkNotNull(amountText, "amountConvertedText");
+                        NullChecks.checkNotNull(cgUsd, "cgUsd");
+                        // Uses the unrounded rate: 0.012345 × 1000 = 12.345, shown as "12.34".
+                        BigDecimal amount = cgUsd.multiply(BalanceManager.instance.getBalance());
+                        NullChecks.checkNotNull(amount, "this.multiply(other)");
+                        amount = amount.setScale(2, RoundingMode.HALF_DOWN);
+                        amountText.setText((amount.toPlainString()));
+                    }
+                }
+                catch (Exception e1)
+                {
+                    // Any failure is only printed. The texts keep whatever they showed before.
+                    e1.printStackTrace();
+                }
+            }
+        });
+
+        ((AppCompatEditText)getCachedView(ViewIds.stakeText)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public final boolean onEditorAction(TextView textView, int action, KeyEvent event) {
+                // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false so the default
+                // handling runs.
+                if(action == 6) {
+                    AppCompatEditText stakeText = (AppCompatEditText) getCachedView(ViewIds.stakeText);
+                    NullChecks.checkNotNull(stakeText, "stakeText");
+
+                    // Empty text never counts as a typed stake, so it is filled from the slider
+                    // progress below. SeekBar.getMin needs API 26.
+                    boolean isEmptyStake = String.valueOf(stakeText.getText()).length() == 0;
+
+                    // A typed stake is kept unless the slider sits at one of its ends.
+                    boolean keepTypedStake = !isEmptyStake && !(((SeekBar) getCachedView(ViewIds.stakeSeekBar)).getProgress() == ((SeekBar) getCachedView(ViewIds.stakeSeekBar)).getMin() || ((SeekBar) getCachedView(ViewIds.stakeSeekBar)).getProgress() == ((SeekBar) getCachedView(ViewIds.stakeSeekBar)).getMax());
+
+                    if(keepTypedStake) {
+                        UiUtils.hideKeyboard(RoiFragment.this);
+                        return true;
+                    }
+
+                    ((AppCompatEditText)getCachedView(ViewIds.stakeText)).setText(new BigDecimal(((SeekBar)getCachedView(ViewIds.stakeSeekBar)).getProgress()).toPlainString());
+
+                    UiUtils.hideKeyboard(RoiFragment.this);
+                    return true;
+                }
+
+                return false;
+            }
+        });
+
+        ((BalanceInfoView) getCachedView(ViewIds.balanceInfoView)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View clickedView) {
+                // The stake is set to the balance rounded to 0 decimals, clamped to [minStake,
+                // maxStake]. With min 100 and max 5000: 50 gives 100, 7000 gives 5000, 1200 gives
+                // 1200. Only the text changes here.
+                BigDecimal decimal = BalanceManager.instance.getCurrentBalance();
+                BigDecimal balance = BalanceManager.instance.round(decimal, 0);
+
+                int minStakeComparator = balance.compareTo(viewModelOf(RoiFragment.this).minStake);
+                if (minStakeComparator <= 0) {
+                    AppCompatEditText appCompatEditText = (AppCompatEditText) getCachedView(ViewIds.stakeText);
+                    appCompatEditText.setText((((RoiViewModel)viewModelOf(RoiFragment.this)).minStake.toPlainString()));
+                }
+                else {
+                    int maxStakeComparator = balance.compareTo(RoiFragment.this.getViewModel().maxStake);
+
+                    if (maxStakeComparator >= 0) {
+                        AppCompatEditText appCompatEditText = (AppCompatEditText) getCachedView(ViewIds.stakeText);
+                        appCompatEditText.setText((((RoiViewModel)RoiFragment.this.getViewModel()).maxStake.toPlainString()));
+                    } else {
+                        AppCompatEditText appCompatEditText = (AppCompatEditText) getCachedView(ViewIds.stakeText);
+                        appCompatEditText.setText((balance.toPlainString()));
+                    }
+                }
+            }
+        });
+
+        ((CheckBox) getCachedView(ViewIds.referralCheckBox)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                // Toggling referral recomputes from the slider position and overwrites any typed
+                // stake with it.
+                SeekBar stakeSeekBar = (SeekBar) getCachedView(ViewIds.stakeSeekBar);
+                NullChecks.checkNotNull(stakeSeekBar, "stakeSeekBar");
+
+                int stakeBarProgress = stakeSeekBar.getProgress();
+                BigDecimal stake = new BigDecimal(stakeBarProgress);
+                ((AppCompatEditText) getCachedView(ViewIds.stakeText)).setText((stake.toPlainString()));
+
+                // With no ROI table yet, only the stake text is updated and the result rows keep
+                // their old values.
+                if (!RoiFragment.this.roiList.isEmpty()) {
+                    // Binary search by stake; between two entries the return is interpolated linearly.
+                    List<Roi> sortedRois = RoiFragment.this.roiList;
+                    // Only the stake of the key is compared. Its roi of 0 is never read.
+                    Roi searchKey = new Roi(stake, new BigDecimal(0));
+                    int toIndex = sortedRois.size();
+                    int listSize = sortedRois.size();
+                    if (toIndex < 0) {
+                        throw new IllegalArgumentException("fromIndex (0) is greater than toIndex (" + toIndex + ").");
+                    }
+                    if (toIndex > listSize) {
+                        throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + listSize + ").");
+                    }
+                    int low = 0;
+                    int high = toIndex - 1;
+                    int position;
+                    while (true) {
+                        if (low > high) {
+                            // A miss is encoded as -(insertionPoint + 1), so position + 1 below
+                            // recovers the index of the first larger stake.
+                            position = -(low + 1);
+                            break;
+                        }
+                        int middle = (low + high) >>> 1;
+                        int comparison = AppUtils.compareValues(sortedRois.get(middle).stake, searchKey.stake);
+                        if (comparison < 0) {
+                            low = middle + 1;
+                        } else if (comparison > 0) {
+                            high = middle - 1;
+                        } else {
+                            position = middle;
+                            break;
+                        }
+                    }
+
+                    BigDecimal stakeRoi;
+                    if (position >= 0) {
+                        stakeRoi = RoiFragment.this.roiList.get(position).roi;
+                    } else {
+                        // Interpolation needs an entry on each side. A stake below the first or
+                        // above the last listed stake makes one of these get calls throw
+                        // IndexOutOfBoundsException.
+                        Roi upperRoi = RoiFragment.this.roiList.get(Math.abs(position + 1));
+                        NullChecks.checkNotNull(upperRoi, "roiList[abs(position + 1)]");
+                        Roi lowerRoi = RoiFragment.this.roiList.get(Math.abs(position + 1) - 1);
+                        NullChecks.checkNotNull(lowerRoi, "roiList[abs(position + 1) - 1]");
+                        BigDecimal lowerValue = lowerRoi.roi;
+                        BigDecimal roiRange = upperRoi.roi.subtract(lowerValue);
+                        BigDecimal stakeOffset = stake.subtract(lowerRoi.stake);
+                        BigDecimal scaledOffset = roiRange.multiply(stakeOffset);
+                        BigDecimal stakeRange = upperRoi.stake.subtract(lowerRoi.stake);
+                        // Ignoring rounding, entries (100, 101) and (200, 202) at stake 150 give
+                        // 101 + 101 × 50 / 100 = 151.5. The quotient keeps the scale of
+                        // scaledOffset.
+                        stakeRoi = lowerValue.add(scaledOffset.divide(stakeRange, RoundingMode.HALF_EVEN));
+                    }
+
+                    // roi is the amount after one day, so the daily return is roi minus stake.
+                    // Longer periods are linear multiples with no compounding: 1.5 a day is 10.5,
+                    // 45 and 547.5.
+                    BigDecimal dailyFrame = stakeRoi.subtract(stake);
+                    BigDecimal weeklyFrame = dailyFrame.multiply(new BigDecimal(7));
+                    BigDecimal monthlyFrame = dailyFrame.multiply(new BigDecimal(30));
+                    BigDecimal annualFrame = dailyFrame.multiply(new BigDecimal(365));
+
+                    // Each period shows a percent of stake and an amount, both including the
+                    // referral coefficient.
+                    AppCompatTextView roiDailyPercentText = (AppCompatTextView) getCachedView(ViewIds.roiDailyPercentText);
+                    NullChecks.checkNotNull(roiDailyPercentText, "roiDailyPercentText");
+                    roiDailyPercentText.setText(formatPercent(dailyFrame, stake));
+
+                    AppCompatTextView roiDailyValueText = (AppCompatTextView) getCachedView(ViewIds.roiDailyValueText);
+                    NullChecks.checkNotNull(roiDailyValueText, "roiDailyValueText");
+                    roiDailyValueText.setText(formatConvertedValue(dailyFrame));
+
+                    AppCompatTextView roiWeeklyPercentText = (AppCompatTextView) getCachedView(ViewIds.roiWeeklyPercentText);
+                    NullChecks.checkNotNull(roiWeeklyPercentText, "roiWeeklyPercentText");
+                    roiWeeklyPercentText.setText(formatPercent(weeklyFrame, stake));
+
+                    AppCompatTextView roiWeeklyValueText = (AppCompatTextView) getCachedView(ViewIds.roiWeeklyValueText);
+                    NullChecks.checkNotNull(roiWeeklyValueText, "roiWeeklyValueText");
+                    roiWeeklyValueText.setText(formatConvertedValue(weeklyFrame));
+
+                    AppCompatTextView roiMonthlyPercentText = (AppCompatTextView) getCachedView(ViewIds.roiMonthlyPercentText);
+                    NullChecks.checkNotNull(roiMonthlyPercentText, "roiMonthlyPercentText");
+                    roiMonthlyPercentText.setText(formatPercent(monthlyFrame, stake));
+
+                    AppCompatTextView roiMonthlyValueText = (AppCompatTextView) getCachedView(ViewIds.roiMonthlyValueText);
+                    NullChecks.checkNotNull(roiMonthlyValueText, "roiMonthlyValueText");
+                    roiMonthlyValueText.setText(formatConvertedValue(monthlyFrame));
+
+                    AppCompatTextView roiAnnualPercentText = (AppCompatTextView) getCachedView(ViewIds.roiAnnualPercentText);
+                    NullChecks.checkNotNull(roiAnnualPercentText, "roiAnnualPercentText");
+                    roiAnnualPercentText.setText(formatPercent(annualFrame, stake));
+
+                    AppCompatTextView roiAnnualValueText = (AppCompatTextView) getCachedView(ViewIds.roiAnnualValueText);
+                    NullChecks.checkNotNull(roiAnnualValueText, "roiAnnualValueText");
+                    roiAnnualValueText.setText(formatConvertedValue(annualFrame));
+                }
+
+                EditText stakeText = (AppCompatEditText) getCachedView(ViewIds.stakeText);
+                AppCompatEditText stakeTmpText = (AppCompatEditText) getCachedView(ViewIds.stakeText);
+                NullChecks.checkNotNull(stakeTmpText, "stakeText");
+                // Moves the cursor to the end of the text just set. An empty text puts it at 0.
+                stakeText.setSelection(stakeTmpText.getText() != null ? stakeTmpText.getText().length() : 0);
+            }
+        });
+    }
+
+    @Override
+    public void updateRoiList(Object value) {
+        List<Roi> newRoiList = (List<Roi>) value;
+        // A null or empty list is ignored, so the previous table and stake bounds stay in place.
+        if(newRoiList != null && !newRoiList.isEmpty()) {
+            roiList.clear();
+
+            Iterator<Roi> iterator = newRoiList.iterator();
+
+            while (iterator.hasNext()) {
+                Roi rawRoi = iterator.next();
+                // Both fields are rounded to 10 places before storing, and the search and
+                // interpolation work on these rounded values.
+                roiList.add(new Roi(BalanceManager.instance.round(rawRoi.stake, 10), BalanceManager.instance.round(rawRoi.roi, 10)));
+            }
+
+            BigDecimal maxRoi = BigDecimal.ZERO;
+
+            iterator = roiList.iterator();
+
+            while (iterator.hasNext()) {
+                Roi roi = iterator.next();
+                BigDecimal tmpMaxRoi = roi.roi;
+                BigDecimal stakeId = roi.stake;
+
+                BigDecimal profit = tmpMaxRoi.subtract(stakeId);
+                NullChecks.checkNotNull(profit, "this.subtract(other)");
+                BigDecimal profitRatio = profit.divide(stakeId, RoundingMode.HALF_EVEN);
+                NullChecks.checkNotNull(profitRatio, "this.divide(other, RoundingMode.HALF_EVEN)");
+                BigDecimal hundred = new BigDecimal(100);
+                BigDecimal roiPercent = profitRatio.multiply(hundred);
+                NullChecks.checkNotNull(roiPercent, "this.multiply(other)");
+
+                if (roiPercent.compareTo(maxRoi) > 0) {
+                    maxRoi = roiPercent;
+                }
+            }
+
+            RoiViewModel vm = getViewModel();
+            // The first and last entries give the stake bounds as whole numbers, HALF_DOWN: 99.5
+            // becomes 99, 99.51 becomes 100.
+            BigDecimal minStakeViewModel = CollectionUtils.first(roiList).stake;
+            vm.minStake = minStakeViewModel.setScale(0, RoundingMode.HALF_DOWN);
+
+            vm = getViewModel();
+            if (roiList.isEmpty()) {
+                throw new NoSuchElementException("List is empty.");
+            }
+            BigDecimal maxStakeViewModel = roiList.get(roiList.size() - 1).stake;
+            vm.maxStake = maxStakeViewModel.setScale(0, RoundingMode.HALF_DOWN);
+
+            BigDecimal sliderStep = getViewModel().maxStake.subtract(getViewModel().minStake);
+            sliderStep.divide(new BigDecimal(100));
+
+            AppCompatEditText etStake = (AppCompatEditText)getCachedView(ViewIds.stakeText);
+            NullChecks.checkNotNull(etStake, "stakeText");
+            CharSequence stakeValue = etStake.getText();
+            boolean isStakeEmpty = stakeValue == null || stakeValue.length() == 0;
+
+            // An empty stake field is prefilled with the minimum stake. Text the user already
+            // entered is kept.
+            if (isStakeEmpty) {
+                ((AppCompatEditText)getCachedView(ViewIds.stakeText)).setText((getViewModel().minStake.toPlainString()));
+            }
+
+            EditText stakeEditText = (AppCompatEditText)getCachedView(ViewIds.stakeText);
+            etStake = (AppCompatEditText)getCachedView(ViewIds.stakeText);
+            NullChecks.checkNotNull(etStake, "stakeText");
+            stakeValue = etStake.getText();
+            // Cursor goes to the end of the stake text, whether or not it was just prefilled.
+            stakeEditText.setSelection(stakeValue != null ? stakeValue.length() : 0);
+        }
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if(hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onNoop() {
+    }
+
+    /**
+     * Same lazy instance as viewModelOf. It is created on first access.
+     */
+    public final RoiViewModel getViewModel() {
+        return (RoiViewModel)this.viewModelLazy.getValue();
+    }
+}

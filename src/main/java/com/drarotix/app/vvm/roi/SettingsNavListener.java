@@ -1,0 +1,20 @@
+package com.drarotix.app.vvm.roi;
+
+import android.view.View;
+
+import com.drarotix.app.R;
+
+import unnamed.UiUtils;
+
+/**
+ * Stateless, so one shared instance serves every view it is set on.
+ */
+public final class SettingsNavListener implements View.OnClickListener {
+   public static final SettingsNavListener instance = new SettingsNavListener();
+
+   @Override
+   public final void onClick(View view) {
+      // The action id must exist in the navigation graph for this screen.
+      UiUtils.findNavController(view).navigate(R.id.action_roiFragment_to_settingsFragment, null, null);
+   }
+}

@@ -1,0 +1,171 @@
+package com.drarotix.app.vvm.token.transfer;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarotix.app.R;
+import com.drarotix.app.vvm.base.BaseFragment;
+import com.drarotix.app.vvm.host.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.HashMap;
+
+import unnamed.BaseViewModel;
+import unnamed.CoroutineUtils;
+import unnamed.FragmentActivity;
+import unnamed.Function0;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.Lazy;
+import unnamed.Reflection;
+import unnamed.TokenListAdapter;
+import unnamed.TokenSelectionListener;
+import unnamed.TransactionViewModel;
+import unnamed.ViewExtensions;
+import unnamed.ViewIds;
+import unnamed.v42;
+
+/**
+ * Lists tokens. On a pick, it stores the token hash in TransactionViewModel and closes itself.
+ */
+public final class TokenChooserFragment extends BaseFragment implements TokenSelectionListener {
+    public HashMap viewCache;
+    /**
+     * Built on the first getValue, so the view model is not looked up until onTokenSelected or v0
+     * needs it.
+     */
+    public final Lazy viewModel$delegate = CoroutineUtils.lazy(new ViewModelInitializer());
+
+    // Resolves the view model scoped to the host activity.
+    private final class ViewModelInitializer extends Lambda implements Function0<TransactionViewModel> {
+        ViewModelInitializer() {
+            super(0);
+        }
+
+        @Override
+        public TransactionViewModel invoke() {
+            FragmentActivity requireActivity = TokenChooserFragment.this.C0();
+            Intrinsics.b(requireActivity, "requireActivity()");
+            return (TransactionViewModel) CoroutineUtils.getViewModel(requireActivity, Reflection.a(TransactionViewModel.class), null, null, null, v42.b);
+        }
+    }
+
+    // Looks up a view once and caches it by id.
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(id);
+        // A stored null counts as a miss, so an absent id is searched again on every call.
+        if (view == null) {
+            View root = J;
+            // With no J, nothing is cached and null is returned.
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public View f0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        if (inflater == null) {
+            Intrinsics.f("inflater");
+            throw null;
+        }
+        // attachToRoot is false, so the inflated layout comes back unattached and group only
+        // supplies layout parameters.
+        return inflater.inflate(R.layout.fragment_token_chooser, group, false);
+    }
+
+    @Override
+    public void h0() {
+        // Cached views belong to the current J. Clearing them makes later lookups search a new J
+        // instead of returning views from an earlier one.
+        super.h0();
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void onTokenSelected(final String tokenHash) {
+        // A null hash throws NullPointerException before the view model is touched.
+        if (tokenHash == null) {
+            Intrinsics.f("tokenHash");
+            throw null;
+        }
+        TransactionViewModel transactionViewModel = (TransactionViewModel) viewModel$delegate.getValue();
+        // The selection is written and update() is called before the chooser closes, so the change
+        // is already in place when the previous screen returns.
+        transactionViewModel.selectedToken.H(tokenHash);
+        transactionViewModel.update();
+        ComponentActivity komAct = A();
+        // If A() gives null, the selection is still kept and only the close is skipped.
+        if (komAct != null) {
+            komAct.onBackPressed();
+
+        }
+
+    }
+
+    @Override
+    public void r0() {
+        H = true;
+        final FragmentActivity activity = A();
+        // Bottom navigation is hidden only when the host is a MainActivity. Any other host is left
+        // unchanged.
+        final MainActivity komAct = (MainActivity) (!(activity instanceof MainActivity) ? null : activity);
+        if (komAct != null) {
+            BottomNavigationView bottomNavView = (BottomNavigationView) komAct.findCachedView(ViewIds.bottomNavView);
+            if (bottomNavView != null) {
+                ViewExtensions.hide(bottomNavView);
+            }
+        }
+    }
+
+    @Override
+    public void v0(View view, Bundle savedInstanceState) {
+        if (view == null) {
+            Intrinsics.f("view");
+            throw null;
+        }
+        ((AppCompatTextView) findCachedViewById(ViewIds.titleText)).setText(R.string.token_choose);
+        ImageView backButton = (ImageView) findCachedViewById(ViewIds.backButton);
+        // Only indexes 0 and 1 are valid for ClickListener.
+        backButton.setOnClickListener(new ClickListener(0, this));
+        AppCompatTextView titleText = (AppCompatTextView) findCachedViewById(ViewIds.titleText);
+        titleText.setOnClickListener(new ClickListener(1, this));
+
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recyclerView);
+        Intrinsics.b(recyclerView, "recyclerView");
+        recyclerView.setLayoutManager(new LinearLayoutManager(D()));
+        // This fragment is passed as the adapter's selection listener.
+        final TokenListAdapter tokenListAdapter = new TokenListAdapter(null, this, false, false, 13);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.recyclerView);
+        Intrinsics.b(recyclerView2, "recyclerView");
+        recyclerView2.setAdapter(tokenListAdapter);
+        // Each list the view model emits replaces the adapter items through ListObserver, and a
+        // null list shows as empty.
+        BaseViewModel.observe((TransactionViewModel) viewModel$delegate.getValue(), this, new ListObserver(tokenListAdapter), null, 4, null);
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+}

@@ -1,0 +1,303 @@
+package com.drarotix.app.vvm.token.transfer;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drarotix.app.R;
+import com.drarotix.app.data.api.DetailedBalance;
+import com.drarotix.app.data.api.Statistics;
+import com.drarotix.app.vvm.balance.FlatTabsView;
+import com.drarotix.app.vvm.base.BaseFragment;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.BalanceManager;
+import unnamed.Callback;
+import unnamed.CollectionsKt;
+import unnamed.CoroutineUtils;
+import unnamed.DispatchersKt;
+import unnamed.FragmentManager;
+import unnamed.GetStatisticCoroutine2;
+import unnamed.Intrinsics;
+import unnamed.Lazy;
+import unnamed.Reflection;
+import unnamed.TabPage;
+import unnamed.TabSelectionListener;
+import unnamed.TransferPagerAdapter;
+import unnamed.TransferViewModel;
+import unnamed.ViewIds;
+import unnamed.v42;
+
+/**
+ * Shows the balance, the USD rate and the converted amount above a pager whose pages are mirrored
+ * by a tab strip.
+ */
+public final class TransferFragment extends BaseFragment implements TabSelectionListener, ViewPager.h {
+    public final Lazy viewModel$delegate = CoroutineUtils.viewModel(this, Reflection.a(TransferViewModel.class), null, null, null, v42.b);
+    public TransferPagerAdapter pagerAdapter;
+    public HashMap viewCache;
+
+    @Override
+    public void onTabSelected(final int index) {
+        final FlatTabsView flatTabs = (FlatTabsView) findCachedViewById(ViewIds.flatTabs);
+        // Only the tab strip follows the index here; the pager itself is switched in u.
+        flatTabs.selectTabSilently(index);
+    }
+
+    // Refreshes the balance text whenever the balance changes.
+    @Override
+    public void t0() {
+        H = true;
+        // Registered with this fragment as owner each time t0 runs; u0 passes the same owner to
+        // balance.p.
+        getViewModel().observeBalance(this, new Callback() {
+            @Override
+            public void w(Object t) {
+                DetailedBalance balance = (DetailedBalance) t;
+
+                // The incoming DetailedBalance is not used for the text; the amount always comes
+                // from BalanceManager.instance.
+                String tokenHash = TransferFragment.this.getViewModel().getTokenHash();
+                // For any hash other than "...", that token is made current in BalanceManager
+                // first, so getBalance reads its balance.
+                if( !Intrinsics.a(tokenHash, "...")) {
+                    BalanceManager.instance.selectToken(tokenHash);
+
+                    TextView balanceAmountText = (AppCompatTextView) findCachedViewById(ViewIds.balanceAmountText);
+                    Intrinsics.b(balanceAmountText, "balanceAmountText");
+                    balanceAmountText.setText(BalanceManager.instance.getBalance().toPlainString());
+
+                }else {
+                    // For "...", a stored sum_balance_key decides whether the number is shown or
+                    // the text "..." is shown instead.
+                    String sum_balance = CoroutineUtils.getString( "sum_balance_key", "");
+                    Intrinsics.b(sum_balance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
+                    if (sum_balance.length() > 0) {
+                        TextView balanceAmountText = (AppCompatTextView) findCachedViewById(ViewIds.balanceAmountText);
+                        Intrinsics.b(balanceAmountText, "balanceAmountText");
+                        balanceAmountText.setText(BalanceManager.instance.getBalance().toPlainString());
+                    } else {
+                        TextView balanceAmountText = (AppCompatTextView) findCachedViewById(ViewIds.balanceAmountText);
+                        Intrinsics.b(balanceAmountText, "balanceAmountText");
+                        balanceAmountText.setText("...");
+                    }
+                }
+            }
+        });
+    }
+
+    public final TransferViewModel getViewModel() {
+        return (TransferViewModel) viewModel$delegate.getValue();
+    }
+
+    // Switches the pager to the given page.
+    @Override
+    public void u(final int currentItem) {
+        final ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.viewPager);
+        viewPager.z = false;
+        viewPager.x(currentItem, false, false);
+    }
+
+    @Override
+    public void u0() {
+        getViewModel().balance.p(this);
+        H = true;
+    }
+
+    @Override
+    public void v0(final View view, final Bundle bundle) {
+        if (view == null) {
+            Intrinsics.f("view");
+            throw null;
+        }
+        // Without D(), the whole setup is skipped: no adapter, tabs, listeners or statistics load.
+        final Context context = D();
+        if (context != null) {
+            Intrinsics.b(context, "context ?: return");
+            final String sum_balance = CoroutineUtils.getString( "sum_balance_key", "");
+            Intrinsics.b(sum_balance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
+            // With no stored sum_balance_key, the balance text keeps its layout value here.
+            if (sum_balance.length() > 0) {
+                final TextView balanceAmountText = (AppCompatTextView) findCachedViewById(ViewIds.balanceAmountText);
+                Intrinsics.b(balanceAmountText, "balanceAmountText");
+                balanceAmountText.setText(BalanceManager.instance.getBalance().toPlainString());
+            }
+
+            final TextView amountTickerText = (AppCompatTextView) findCachedViewById(ViewIds.amountTickerText);
+            Intrinsics.b(amountTickerText, "amountTickerText");
+            final Resources resources = L();
+            Intrinsics.b(resources, "resources");
+            final String string = resources.getString(R.string.enq_value_cut, new Object[]{"ENQ"});
+            Intrinsics.b(string, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
+            amountTickerText.setText(string);
+
+            final RelativeLayout usdLayout = (RelativeLayout) findCachedViewById(ViewIds.usdLayout);
+            Intrinsics.b(usdLayout, "usdLayout");
+            // 0 is View.VISIBLE.
+            usdLayout.setVisibility(0);
+            final FragmentManager fragmentManager = C();
+            Intrinsics.b(fragmentManager, "childFragmentManager");
+            pagerAdapter = new TransferPagerAdapter(context, fragmentManager);
+            final ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.viewPager);
+            Intrinsics.b(viewPager, "viewPager");
+            final TransferPagerAdapter pagerAdapter = this.pagerAdapter;
+            if (pagerAdapter == null) {
+                Intrinsics.h("pagerAdapter");
+                throw null;
+            }
+            viewPager.setAdapter(pagerAdapter);
+            final ViewPager viewPager2 = (ViewPager) findCachedViewById(ViewIds.viewPager);
+            Intrinsics.b(viewPager2, "viewPager");
+            viewPager2.setCurrentItem(0);
+            final FlatTabsView flatTabs = (FlatTabsView) findCachedViewById(ViewIds.flatTabs);
+            final TransferPagerAdapter pagerAdapter2 = this.pagerAdapter;
+            if (pagerAdapter2 == null) {
+                Intrinsics.h("pagerAdapter");
+                throw null;
+            }
+            // One tab per pager page, titled like the page.
+            final Iterable pages = pagerAdapter2.pages;
+            final ArrayList<String> titles = new ArrayList<>(CollectionsKt.a(pages, 10));
+            for (TabPage page : (Iterable<TabPage>) pages) {
+                titles.add(page.title);
+            }
+            // Titles keep page order, so tab i and page i share the same index.
+            flatTabs.addTabs(titles);
+            ((FlatTabsView) findCachedViewById(ViewIds.flatTabs)).setSelectionListener(this);
+
+            final FlatTabsView tabsView = (FlatTabsView) findCachedViewById(ViewIds.flatTabs);
+            // Posted so that tab 0 is selected after the tabs just added are handled. The view is
+            // looked up again when the runnable runs.
+            tabsView.post(new Runnable() {
+                @Override
+                public final void run() {
+                    final FlatTabsView flatTabsView;
+                    flatTabsView = (FlatTabsView) TransferFragment.this.findCachedViewById(ViewIds.flatTabs);
+                    FlatTabsView.selectTab(flatTabsView, 0, false, false, 2);
+                }
+            });
+
+            ((ViewPager) findCachedViewById(ViewIds.viewPager)).b((ViewPager.h)this);
+
+            final ImageView menuButton = (ImageView) findCachedViewById(ViewIds.menuButton);
+            // Shared instances that hold only an index and no reference to this fragment.
+            NavigationClickListener settingsClick = NavigationClickListener.SETTINGS_CLICK;
+
+            menuButton.setOnClickListener((View.OnClickListener) settingsClick);
+            ((AppCompatTextView) findCachedViewById(ViewIds.buyButton)).setOnClickListener((View.OnClickListener)NavigationClickListener.BUY_CLICK);
+            final TransferViewModel viewModel = getViewModel();
+            // Runs on a scope created just for this call. The screen is updated only from the
+            // statistics observer below.
+            CoroutineUtils.launch(CoroutineUtils.createScope(DispatchersKt.b), null, null, new GetStatisticCoroutine2(viewModel, null), 3, null);
+
+            getViewModel().statistics.D(this.Q(), new Callback() {
+                @Override
+                public void w(Object t) {
+                    Statistics statistics = (Statistics) t;
+                    try{
+                        String balance_key = CoroutineUtils.getString("balance_key", "");
+                        Intrinsics.b(balance_key, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+                        // The rate and converted amount are shown only when balance_key is stored.
+                        if (balance_key.length() > 0) {
+                            BigDecimal cg_usd = statistics.cg_usd;
+                            // A missing rate counts as zero, which shows 0.00000 and 0.00.
+                            if (cg_usd == null) cg_usd = BigDecimal.ZERO;
+                            AppCompatTextView usdRateText = (AppCompatTextView) findCachedViewById(ViewIds.usdRateText);
+                            Intrinsics.b(usdRateText, "usdRateText");
+                            Resources resources = L();
+                            Intrinsics.b(resources, "resources");
+                            // HALF_DOWN rounds an exact half toward zero. For example, 0.012345
+                            // shows as 0.01234, while 0.0123456 shows as 0.01235.
+                            String value = cg_usd.setScale(5, RoundingMode.HALF_DOWN).toPlainString();
+                            Intrinsics.b(value, "cgUsd.setScale(5, Roundi\u2026ALF_DOWN).toPlainString()");
+                            final String string = resources.getString(R.string.enq_as_usd, "ENQ", value);
+                            Intrinsics.b(string, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
+                            usdRateText.setText(string);
+                            TextView amountConvertedText = (AppCompatTextView) findCachedViewById(ViewIds.amountConvertedText);
+                            Intrinsics.b(amountConvertedText, "amountConvertedText");
+                            Intrinsics.b(cg_usd, "cgUsd");
+                            // Uses the unrounded rate. For example, 0.0123456 × 100 = 1.23456
+                            // shows as 1.23, and an exact 1.235 also gives 1.23.
+                            BigDecimal valueConverted = cg_usd.multiply(BalanceManager.instance.getBalance());
+                            Intrinsics.b(valueConverted, "this.multiply(other)");
+                            amountConvertedText.setText(valueConverted.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
+                        }
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+
+            });
+        }
+    }
+
+    @Override
+    public void e(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void j(int arg0) {
+
+    }
+
+    @Override
+    public View f0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        if (layoutInflater == null) {
+            Intrinsics.f("inflater");
+            throw null;
+        }
+        // attachToRoot is false, so the layout is returned unattached.
+        return layoutInflater.inflate(R.layout.fragment_transfer, viewGroup, false);
+    }
+
+    @Override
+    public void h0() {
+        super.h0();
+        // Drops the views cached from the current J, so a later J is searched fresh.
+        clearFindViewByIdCache();
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        final HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    // Looks up a view once and caches it by id.
+    public View findCachedViewById(final int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view;
+        // A stored null counts as a miss, so an absent id is searched again on every call.
+        if ((view = (View) this.viewCache.get(id)) == null) {
+            final View root = this.J;
+            // With no J, nothing is cached and null is returned.
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+
+
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CloneableMessage extends MessageMarker, Cloneable {
+
+  abstract CloneableMessage copy();
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ErrorAwareFilter<T> extends Deferred<T> {
+    boolean matchesError(Throwable error);
+    boolean matchesValue(T value);
+
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import com.drarotix.app.data.api.TotalActiveStake
+import java.math.BigDecimal
+import kotlinx.coroutines.withContext
+
+/**
+ * Falls back to zero on failure, so observers get a stake value instead of waiting indefinitely.
+ */
+class GetPosTotalStakeCoroutine(private val viewModel: StatisticViewModel) {
+    suspend operator fun invoke() {
+        val deferred = viewModel.api.requestTotalActiveStake(
+            ApiEndpoints.EndpointKind.POS_TOTAL_ACTIVE_STAKE.path
+        )
+        try {
+            val result = deferred.await()
+            withContext(CoroutineUtils.dispatcherScope) {
+                viewModel.posTotalStake.value = result
+            }
+        } catch (ex: Throwable) {
+            ex.printStackTrace()
+            withContext(CoroutineUtils.dispatcherScope) {
+                // Any failure sets a zero stake rather than keeping the previous value.
+                viewModel.posTotalStake.value = TotalActiveStake(BigDecimal.ZERO)
+            }
+        }
+    }
+}

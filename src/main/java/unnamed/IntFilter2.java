@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Shared, stateless filter; use INSTANCE rather than new instances.
+ */
+public final class IntFilter2 implements IntFilter {
+  public static final IntFilter INSTANCE = new IntFilter2();
+
+  @Override
+  public final boolean contains(int p) {
+     // p counts as contained only when the lookup returns non-null.
+     return CacheStore.valueMap.find(p) != null;
+  }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class NullValueException extends NullPointerException {
+
+}

@@ -1,0 +1,63 @@
+package unnamed
+
+import android.content.Context
+
+import com.drarotix.app.data.api.PosContractPage
+import com.drarotix.app.data.api.Validator
+import com.drarotix.app.data.keys.KeyStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class SmartStakingViewModel(
+        context: Context,
+        api: ApiClient,
+        detailedBalanceRepo: DetailedBalanceRepo,
+        tokensBalanceRepo: SchedulerProvider,
+        val stakeProvidersRepo: StakeProvidersRepo,
+        val validatorsRepo: ValidatorApi,
+        val posNamesRepo: PosNamesRepo
+) : BaseViewModel(context, api,  detailedBalanceRepo, tokensBalanceRepo) {
+
+    var pendingCount: Int = 0
+
+
+    fun getAllStakeProvidersData() {
+
+        // The two coroutines run independently, and neither waits for the other.
+        CoroutineScope(bv1.b).launch {
+            launchStakeProviderSetup(this@SmartStakingViewModel)
+        }
+
+        CoroutineScope(bv1.b).launch {
+
+            // The request is built outside the try, so only failures while awaiting it lead to the
+            // empty-list fallback.
+            val request = api.request(ApiEndpoints.EndpointKind.POS_LIST_ALL.path())
+            try {
+                val page: PosContractPage = request.await()
+                stakeProvidersRepo.saveStakeProviders(page.pos_contracts)
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                stakeProvidersRepo.saveStakeProviders(emptyList())
+            }
+
+        }
+    }
+
+    fun getValidators() {
+
+        CoroutineScope(bv1.b).launch {
+
+            val request = api.requestAsync(ApiEndpoints.EndpointKind.DELEGATED_LIST.path(), KeyStore.getKey(address))
+            try {
+                val validators: List<Validator> = request.await()
+                validatorsRepo.saveValidators(validators)
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                // Saving an empty list on failure clears any validators stored earlier.
+                validatorsRepo.saveValidators(emptyList())
+            }
+
+        }
+    }
+}
