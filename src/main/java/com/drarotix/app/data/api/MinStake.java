@@ -4,14 +4,14 @@ import java.math.BigDecimal;
 
 import unnamed.Intrinsics;
 import unnamed.Strings;
-import unnamed.oe1;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single mutable minStake value that may be null; a null value hashes to 0.
  */
 public final class MinStake {
 
-    @oe1("min_stake")
+    @SerializedName("min_stake")
     public BigDecimal minStake;
 
     @Override

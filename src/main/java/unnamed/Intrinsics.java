@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * The Kotlin null and equality checks the decompiled Java calls, under the names it calls them by
+ * ({@code a}, {@code b}, {@code f}, {@code h} are the short forms of the same checks).
+ */
+public final class Intrinsics {
+    private Intrinsics() {
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    public static boolean a(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static void checkNotNull(Object value, String message) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value, message);
+    }
+
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void checkExpressionValueIsNotNull(Object value, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void b(Object value, String expression) {
+        checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void throwParameterIsNullException(String paramName) {
+        throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
+    }
+
+    public static void f(String paramName) {
+        throwParameterIsNullException(paramName);
+    }
+
+    public static void throwUninitializedPropertyAccessException(String propertyName) {
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void h(String propertyName) {
+        throwUninitializedPropertyAccessException(propertyName);
+    }
+}
