@@ -1,9 +1,12 @@
 package unnamed;
 
-public abstract class AbstractContextElement implements ElementContext.Element {
-    public final ElementContext.Key<?> key;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
-    public AbstractContextElement(ElementContext.Key<?> key) {
+public abstract class AbstractContextElement implements CoroutineContext.Element {
+    public final CoroutineContext.Key<?> key;
+
+    public AbstractContextElement(CoroutineContext.Key<?> key) {
         if (key == null) {
             Intrinsics.throwParameterIsNullException("key");
             throw null;
@@ -12,43 +15,43 @@ public abstract class AbstractContextElement implements ElementContext.Element {
     }
 
     @Override
-    public <R> R fold(R initial, Function2<? super R, ? super ElementContext.Element, ? extends R> operation) {
+    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         if (operation == null) {
             Intrinsics.throwParameterIsNullException("operation");
             throw null;
         }
-        return ElementContext.Element.DefaultImpls.fold(this, initial, operation);
+        return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
     }
 
     @Override
-    public <E extends ElementContext.Element> E get(ElementContext.Key<E> elementKey) {
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> elementKey) {
         if (elementKey == null) {
             Intrinsics.throwParameterIsNullException("key");
             throw null;
         }
-        return ElementContext.Element.DefaultImpls.get(this, elementKey);
+        return CoroutineContext.Element.DefaultImpls.get(this, elementKey);
     }
 
     @Override
-    public ElementContext.Key<?> getKey() {
+    public CoroutineContext.Key<?> getKey() {
         return this.key;
     }
 
     @Override
-    public ElementContext minusKey(ElementContext.Key<?> elementKey) {
+    public CoroutineContext minusKey(CoroutineContext.Key<?> elementKey) {
         if (elementKey == null) {
             Intrinsics.throwParameterIsNullException("key");
             throw null;
         }
-        return ElementContext.Element.DefaultImpls.minusKey(this, elementKey);
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, elementKey);
     }
 
     @Override
-    public ElementContext plus(ElementContext context) {
+    public CoroutineContext plus(CoroutineContext context) {
         if (context == null) {
             Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
-        return ElementContext.Element.DefaultImpls.plus(this, context);
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 }

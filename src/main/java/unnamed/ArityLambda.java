@@ -1,13 +1,18 @@
 package unnamed;
 
-public abstract class ArityLambda extends CoroutineBase implements CountProvider<Object> {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
+
+public abstract class ArityLambda extends ContinuationImpl implements FunctionBase<Object> {
    public final int arity;
 
    /**
     * The size reported is the arity passed at construction.
     */
    @Override
-   public int getSize() {
+   public int getArity() {
       return this.arity;
    }
 
@@ -15,8 +20,8 @@ public abstract class ArityLambda extends CoroutineBase implements CountProvider
    public String toString() {
       String text;
       // A null zeroMarker switches to the rendered lambda text instead of the inherited toString.
-      if (this.zeroMarker == null) {
-         String rendered = Reflection.a.a(this);
+      if (this.getCompletion() == null) {
+         String rendered = Reflection.renderLambdaToString(this);
          Intrinsics.b(rendered, "Reflection.renderLambdaToString(this)");
          text = rendered;
       } else {

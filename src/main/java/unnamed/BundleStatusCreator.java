@@ -4,30 +4,33 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class BundleStatusCreator implements Parcelable.Creator {
 
     @Override
     public final BundleStatus createFromParcel(Parcel in) {
-        int objectHeader = CoroutineUtils.readObjectHeader(in);
+        int objectHeader = SafeParcelReader.validateObjectHeader(in);
         Bundle bundle = null;
-        KeyInfo[] keyInfoList = null;
+        Feature[] keyInfoList = null;
 
         while (in.dataPosition() < objectHeader) {
             int header = in.readInt();
             // the low 16 bits of the header hold the field id
             switch (0xffff & header) {
                 case 1:
-                    bundle = CoroutineUtils.readBundle(in, header);
+                    bundle = SafeParcelReader.createBundle(in, header);
                     break;
                 case 2:
-                    keyInfoList = CoroutineUtils.readTypedArray(in, header, KeyInfo.CREATOR);
+                    keyInfoList = SafeParcelReader.createTypedArray(in, header, Feature.CREATOR);
                     break;
                 default:
-                    CoroutineUtils.skipUnknownField(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
                     break;
             }
         }
-        CoroutineUtils.validateObjectHeader(in, objectHeader);
+        SafeParcelReader.ensureAtEnd(in, objectHeader);
         return new BundleStatus(bundle, keyInfoList);
     }
 

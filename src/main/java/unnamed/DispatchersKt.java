@@ -1,17 +1,21 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 public final class DispatchersKt {
     public static final CoroutineDispatcher defaultDispatcher =
-            SchedulerFlags.useCoroutinesScheduler ? DefaultScheduler.INSTANCE : CommonPool.INSTANCE;
+            Dispatchers.getDefault();
     public static final CoroutineDispatcher ioDispatcher;
 
     static {
         // reading the instance makes sure its class is initialized first
-        DispatcherInit init = DispatcherInit.INSTANCE;
-        ioDispatcher = DefaultScheduler.IO;
+        Dispatchers init = Dispatchers.INSTANCE;
+        ioDispatcher = Dispatchers.getIO();
     }
 
     public static final MainCoroutineDispatcher getMainDispatcher() {
-        return MainDispatcherLoader.dispatcher;
+        return Dispatchers.getMain();
     }
 }

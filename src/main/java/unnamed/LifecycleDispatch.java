@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.common.api.internal.zzc;
 
 public final class LifecycleDispatch implements Runnable {
    public final LifecycleCallback callback;
@@ -27,10 +26,10 @@ public final class LifecycleDispatch implements Runnable {
          Bundle savedState = fragment.b0;
          // With no saved state the bundle lookup is skipped, but c() still runs.
          if (savedState != null) {
-            savedState.getBundle(this.key);
+            savedState = savedState.getBundle(this.key);
          }
 
-         target.c();
+         target.onCreate(savedState);
       }
 
       if (this.lifecycleFragment.a0 >= 2 && this.callback == null) {
@@ -43,7 +42,7 @@ public final class LifecycleDispatch implements Runnable {
 
       // e() runs only once a0 has reached 4.
       if (this.lifecycleFragment.a0 >= 4) {
-         this.callback.e();
+         this.callback.onStop();
       }
 
       if (this.lifecycleFragment.a0 >= 5 && this.callback == null) {

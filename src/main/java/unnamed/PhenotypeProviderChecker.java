@@ -5,13 +5,15 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 
+import java.util.Optional;
+
 /** A utility for checking if the given data URI is a special Phenotype one. */
 public final class PhenotypeProviderChecker {
 
   public static final Object lock = new Object();
 
-  public static volatile OptionalValue<Boolean> cachedFlag =
-      (OptionalValue<Boolean>) (OptionalValue) AbsentValue.INSTANCE;
+  public static volatile Optional<Boolean> cachedFlag =
+      Optional.empty();
 
   /**
    * Checks whether the Phenotype authority, {@code com.google.android.gms.phenotype}, belongs to a
@@ -61,7 +63,7 @@ public final class PhenotypeProviderChecker {
           isProviderPresent = true;
         }
       }
-      cachedFlag = OptionalValue.of(isProviderPresent);
+      cachedFlag = Optional.of(isProviderPresent);
       return cachedFlag.get();
     }
   }

@@ -2,8 +2,8 @@ package unnamed;
 
 /** A protocol buffer message type. */
 public final class ProtoMessage
-    extends LiteMessage<ProtoMessage, ProtoMessage.Builder>
-    implements MessageView {
+    extends ProtoMessageBase<ProtoMessage, ProtoMessage.Builder>
+    implements ProtoOrBuilder {
 
   public static final ProtoMessage DEFAULT_INSTANCE = new ProtoMessage();
   public int bitField0;
@@ -13,13 +13,13 @@ public final class ProtoMessage
   public SideMessage otherMessage;
 
   static {
-    LiteMessage.defaultInstances.put(ProtoMessage.class, DEFAULT_INSTANCE);
+    ProtoMessageBase.defaultInstances.put(ProtoMessage.class, DEFAULT_INSTANCE);
   }
 
   /** A builder for {@link ProtoMessage}. */
-  public static final class Builder extends LiteMessage.Builder<ProtoMessage, Builder>
-      implements MessageView {
-    public Builder(ProtoMethodSwitch unused) {
+  public static final class Builder extends ProtoMessageBase.Builder<ProtoMessage, Builder>
+      implements ProtoOrBuilder {
+    public Builder(ProtoSwitchMaps unused) {
       super(DEFAULT_INSTANCE);
     }
 
@@ -28,13 +28,13 @@ public final class ProtoMessage
   @Override
   public final Object dynamicMethod(
       int method, Object arg0, Object arg1) {
-    switch (ProtoMethodSwitch.ORDINALS[method - 1]) {
+    switch (ProtoSwitchMaps.METHOD_TO_INVOKE[method - 1]) {
       case 1:
         return new ProtoMessage();
       case 2:
         return new Builder(null);
       case 3:
-        return new MessageSchemaInfo(DEFAULT_INSTANCE,
+        return new RawMessageInfo(DEFAULT_INSTANCE,
             "",
             new Object[] {
               "",
@@ -47,13 +47,13 @@ public final class ProtoMessage
         return DEFAULT_INSTANCE;
       case 5:
         {
-          MessageParser<ProtoMessage> parser = PARSER;
+          Parser<ProtoMessage> parser = PARSER;
           if (parser == null) {
             synchronized (ProtoMessage.class) {
               parser = PARSER;
               if (parser == null) {
                 PARSER = parser =
-                    new LiteMessage.DefaultParser<ProtoMessage>(
+                    new ProtoMessageBase.DefaultInstanceParser<ProtoMessage>(
                         DEFAULT_INSTANCE);
               }
             }
@@ -68,6 +68,6 @@ public final class ProtoMessage
     throw new UnsupportedOperationException();
   }
 
-  public static volatile MessageParser<ProtoMessage> PARSER;
+  public static volatile Parser<ProtoMessage> PARSER;
 
 }

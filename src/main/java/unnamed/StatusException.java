@@ -12,8 +12,8 @@ public class StatusException extends Exception {
 
   private static String messageOf(Status status) {
     // Message reads "<code>: <message>"; code 7 with message "x" gives "7: x".
-    int code = status.b;
-    String message = status.c;
+    int code = status.getStatusCode();
+    String message = status.getStatusMessage();
     // A null message becomes empty, so the text still ends with ": ".
     if (message == null) {
       message = "";

@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 public final class VersionStatus extends AbstractSafeParcelable {
   public int versionMajor;
   public int versionMinor;
@@ -26,12 +29,12 @@ public final class VersionStatus extends AbstractSafeParcelable {
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    int safeParcelHeader = CoroutineUtils.beginObjectHeader(dest);
-    CoroutineUtils.writeInt(dest, 2, versionMajor);
-    CoroutineUtils.writeInt(dest, 3, versionMinor);
-    CoroutineUtils.writeInt(dest, 4, versionPatch);
-    CoroutineUtils.writeLong(dest, 5, timestamp);
-    CoroutineUtils.writeInt(dest, 6, status);
-    CoroutineUtils.finishObjectHeader(dest, safeParcelHeader);
+    int safeParcelHeader = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeInt(dest, 2, versionMajor);
+    SafeParcelWriter.writeInt(dest, 3, versionMinor);
+    SafeParcelWriter.writeInt(dest, 4, versionPatch);
+    SafeParcelWriter.writeLong(dest, 5, timestamp);
+    SafeParcelWriter.writeInt(dest, 6, status);
+    SafeParcelWriter.finishObjectHeader(dest, safeParcelHeader);
   }
 }

@@ -1,0 +1,9 @@
+// Stands in for Play services' lifecycle fragment (api.internal.zzc): the stage it has reached and its saved state.
+package unnamed;
+
+import android.os.Bundle;
+
+public class zzc {
+    public int a0;
+    public Bundle b0;
+}
