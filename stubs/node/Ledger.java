@@ -147,7 +147,7 @@ final class Ledger {
     List<NodeJson.Roi> roiTable() {
         BigDecimal daily = plain(rewardPos.multiply(BigInteger.valueOf(BLOCKS_PER_DAY)));
         BigDecimal active = plain(activeStake());
-        BigDecimal minimum = plain(tokens.get(NATIVE).min_stake);
+        BigDecimal minimum = plain(tokens.get(NATIVE).min_stake.max(COIN));
         List<NodeJson.Roi> table = new ArrayList<>();
         for (int step : new int[] {1, 2, 5, 10, 20, 50, 100}) {
             NodeJson.Roi roi = new NodeJson.Roi();
@@ -250,6 +250,7 @@ final class Ledger {
             return new NodeJson.TxResult(null, MALFORMED);
         }
         String data = tx.data == null ? "" : tx.data;
+        tx.data = data;
         String hash = NodeCrypto.txHash(tx.amount, data, tx.from, tx.nonce, tx.ticker, tx.to);
         if (!NodeCrypto.verifyEcdsa(tx.from, hash, tx.sign)) {
             return new NodeJson.TxResult(hash, BAD_SIGNATURE);
