@@ -1,25 +1,29 @@
 package unnamed;
 
-public final class ClientWrapperFactory extends LambdaImpl implements Function1<Request, ClientWrapper> {
-    public final ServiceContainer container;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+public final class ClientWrapperFactory extends Lambda<ClientWrapper> implements Function2<Scope, DefinitionParameters, ClientWrapper> {
 
     @Override
-    public ClientWrapper invoke(Request params) {
+    public ClientWrapper invoke(Scope scope, DefinitionParameters params) {
         if (params == null) {
             Intrinsics.throwParameterIsNullException("");
             throw null;
         }
 
-        final ServiceContainer serviceContainer = this.container;
         return new ClientWrapper(
-                (ApiClient) serviceContainer.registry.resolver.resolve(new ResolveRequest("", Reflection
-                        .getOrCreateKotlinClass(ApiClient.class), null, ResolveScope.INSTANCE))
+                (ApiClient) scope.get(JvmClassMappingKt
+                        .getKotlinClass(ApiClient.class), null, null)
         );
     }
 
-    public ClientWrapperFactory(ServiceContainer container) {
-        super(1);
-        this.container = container;
+    public ClientWrapperFactory() {
+        super(2);
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,7 +9,7 @@ import kotlinx.coroutines.withContext
  * dispatcher.
  */
 suspend fun getStatistic(viewModel: TransferViewModel) {
-    val statisticRequest = viewModel.api.getStatistics(
+    val statisticRequest = viewModel.apiClient.getStatisticsAsync(
         ApiEndpoints.EndpointKind.STATS.path
     )
     try {
@@ -19,4 +20,9 @@ suspend fun getStatistic(viewModel: TransferViewModel) {
     } catch (th: Throwable) {
         th.printStackTrace()
     }
+}
+
+/** Loads the statistics into the transfer screen's view model; Java launches it. */
+class GetStatisticCoroutine2(private val viewModel: TransferViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = getStatistic(viewModel)
 }

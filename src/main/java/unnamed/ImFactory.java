@@ -1,10 +1,16 @@
 package unnamed;
 
-public final class ImFactory extends LambdaImpl implements Function1<Request, ResultModel> {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+public final class ImFactory extends Lambda<ResultModel> implements Function2<Scope, DefinitionParameters, ResultModel> {
    public static final ImFactory INSTANCE = new ImFactory();
 
    @Override
-   public Object invoke(Object it) {
+   public ResultModel invoke(Scope scope, DefinitionParameters it) {
       if (it == null) {
          Intrinsics.f("it");
          throw null;
@@ -13,6 +19,6 @@ public final class ImFactory extends LambdaImpl implements Function1<Request, Re
    }
 
    public ImFactory() {
-      super(1);
+      super(2);
    }
 }

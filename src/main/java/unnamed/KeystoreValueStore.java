@@ -22,7 +22,7 @@ import javax.security.auth.x500.X500Principal;
 
 public final class KeystoreValueStore {
 
-    public static final void saveEncryptedValue(Context context, String key, String value) {
+    public static final void save(Context context, String key, String value) {
         final String encKey;
 
         try {

@@ -1,21 +1,22 @@
 package unnamed
 
+import com.drarotix.app.data.api.LeaderBeaconDataMBlockTx
 import kotlinx.coroutines.withContext
 
-suspend fun ManageTokenCoroutine(viewModel: TokenMintBurnViewModel,attributes: List<Attribute>,
+suspend fun ManageTokenCoroutine(viewModel: TokenMintBurnViewModel,attributes: List<LeaderBeaconDataMBlockTx>,
                                  ) {
     try {
 
-        val result = viewModel.api.manageTokenAsync(ApiEndpoints.EndpointKind.TRANSACTION.path(),attributes).await()
+        val result = viewModel.apiClient.postTransaction(ApiEndpoints.EndpointKind.TRANSACTION.path,attributes).await()
 
         // The mapper still runs here, so a result it cannot map ends up in the catch below.
-        val status = if(result.result.isEmpty()) "unknown status" else TokenInfoMapper.map(result.result).status.toString()
+        val status = if(result.result.isEmpty()) "unknown status" else result.result.first().status.toString()
         // Switches dispatcher without doing any work there
-        withContext(getDispatcherScope()) {
+        withContext(CoroutineUtils.dispatcherScope) {
         }
     } catch (t: Throwable) {
         t.printStackTrace()
-        withContext(getDispatcherScope()) {
+        withContext(CoroutineUtils.dispatcherScope) {
         }
     }
 }

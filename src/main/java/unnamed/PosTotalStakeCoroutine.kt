@@ -2,12 +2,13 @@ package unnamed
 
 import com.drarotix.app.data.api.TotalActiveStake
 import java.math.BigDecimal
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PosTotalStakeCoroutine(val viewModel: StakeProvidersViewModel) {
-    suspend operator fun invoke() {
-        val deferred = viewModel.repository.getTotalActiveStakeAsync(Api.Method.POS_TOTAL_ACTIVE_STAKE.path())
+class PosTotalStakeCoroutine(val viewModel: StakeProvidersViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val deferred = viewModel.apiClient.getTotalActiveStakeAsync(ApiEndpoints.EndpointKind.POS_TOTAL_ACTIVE_STAKE.path)
 
         try {
             val totalActiveStake = deferred.await()

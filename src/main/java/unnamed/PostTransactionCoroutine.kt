@@ -1,27 +1,28 @@
 package unnamed
 
 import androidx.appcompat.widget.AppCompatTextView
+import com.drarotix.app.data.api.LeaderBeaconDataMBlockTx
 import kotlinx.coroutines.withContext
 
 suspend fun PostTransactionCoroutine(
     viewModel: TransactionViewModel,
-    attributes: List<Attribute>,
+    attributes: List<LeaderBeaconDataMBlockTx>,
     statusView: AppCompatTextView
 ) {
     try {
         // Send transaction
-        val result = viewModel.api.sendAsync(ApiEndpoints.EndpointKind.TRANSACTION.path(),attributes).await()
+        val result = viewModel.apiClient.postTransaction(ApiEndpoints.EndpointKind.TRANSACTION.path,attributes).await()
         // Detect status
-        val status = if(result.result.isEmpty()) "unknown status" else TokenInfoMapper.map(result.result).status.toString()
+        val status = if(result.result.isEmpty()) "unknown status" else result.result.first().status.toString()
         viewModel.result.update(result)
-        withContext(getDispatcherScope()) {
+        withContext(CoroutineUtils.dispatcherScope) {
             statusView.text = "Success($status)"
         }
     } catch (t: Throwable) {
         t.printStackTrace()
         // Any failure, including one from the mapper, leaves the stored result null.
         viewModel.result.update(null)
-        withContext(getDispatcherScope()) {
+        withContext(CoroutineUtils.dispatcherScope) {
             statusView.text = "Error"
         }
     }

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import com.drarotix.app.data.api.ContractRequestData
 import com.drarotix.app.data.api.TokenInfo
-import com.drarotix.app.data.api.TransactionCompat
+import com.drarotix.app.data.api.LeaderBeaconDataMBlockTx
 import com.drarotix.app.data.keys.KeyStore
 import com.google.gson.GsonBuilder
 import org.json.JSONArray
@@ -19,6 +19,8 @@ import java.security.SecureRandom
 import java.security.Security
 import java.security.Signature
 import kotlin.random.asKotlinRandom
+import org.spongycastle.util.encoders.Hex
+import java.security.MessageDigest
 
 object RequestSigner {
 
@@ -55,7 +57,7 @@ object RequestSigner {
         requestData: ContractRequestData,
         fee: BigDecimal?
     )
-            : TransactionCompat.Request? {
+            : LeaderBeaconDataMBlockTx? {
         // Without token info there is no contract owner to sign against, so no request is built.
         if (tokenData == null) {
             return null
@@ -87,10 +89,10 @@ object RequestSigner {
         val rnd = BigDecimal.valueOf(nonceRandom.nextLong(0L, 4294967296L))
         val randomString = rnd.toPlainString()
         val senderPublicKey = KeyStore.getPublicKey(context)
-        val amountDecimal = AmountConverter.convert(fee)
+        val amountDecimal = AmountConverter.toRaw(fee ?: BigDecimal.ZERO)
         val timeStampStr = amountDecimal.toPlainString()
         // Only the lower-cased text is hashed, while the request carries innerData as built.
-        val requestTextData = innerData.toLowerCase()
+        val requestTextData = innerData.lowercase()
         val contractOwner = tokenData.owner
         // the signed message is the hash of the concatenated field hashes
         val hashFee = timeStampStr.sha256()
@@ -124,7 +126,7 @@ object RequestSigner {
         ecdsaSign.update(bytes)
         val signature = ecdsaSign.sign()
         val signatureStr = signature.toHex()
-        return TransactionCompat.Request(
+        return LeaderBeaconDataMBlockTx(
             amountDecimal.toLong(),
             senderPublicKey,
             rnd.toLong(),
@@ -183,3 +185,9 @@ object RequestSigner {
     }
 
 }
+
+/** Lower-case hex of the SHA-256 of the text's UTF-8 bytes. */
+fun String.sha256(): String = MessageDigest.getInstance("SHA-256").digest(toByteArray(Charsets.UTF_8)).toHex()
+
+/** Lower-case hex of the bytes. */
+fun ByteArray.toHex(): String = Hex.toHexString(this)

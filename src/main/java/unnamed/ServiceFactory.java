@@ -1,24 +1,28 @@
 package unnamed;
 
-public final class ServiceFactory extends BaseLambda implements
-    OneArgFunction<Request, ValidatorRepository> {
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+public final class ServiceFactory extends Lambda<ValidatorRepository> implements
+    Function2<Scope, DefinitionParameters, ValidatorRepository> {
 
     @Override
-    public Object invoke(Object p) {
-        Request req = (Request)p;
+    public ValidatorRepository invoke(Scope scope, DefinitionParameters p) {
+        DefinitionParameters req = p;
         if (req == null) {
-            NullChecks.throwParameterIsNull("");
+            Intrinsics.throwParameterIsNullException("");
             throw null;
         }
-        ValidatorApi validatorApi = (ValidatorApi)this.container.context.registry.resolve(new InstanceKey("", ClassRefs.classOf(ValidatorApi.class), null, ParamSource.DEFAULT));
-        NodeApi nodeApi = (NodeApi)this.container.context.registry.resolve(new InstanceKey("", ClassRefs.classOf(NodeApi.class), null, ParamSource.DEFAULT));
+        ValidatorApi validatorApi = (ValidatorApi)scope.get(JvmClassMappingKt.getKotlinClass(ValidatorApi.class), null, null);
+        ApiClient nodeApi = (ApiClient)scope.get(JvmClassMappingKt.getKotlinClass(ApiClient.class), null, null);
         return new ValidatorRepository(validatorApi, nodeApi);
     }
 
-    public ServiceFactory(DependencyScope receiver) {
-        super(1);
-        this.container = receiver;
+    public ServiceFactory() {
+        super(2);
     }
-
-    public final DependencyScope container;
 }

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.drarotix.app.data.api.Statistics
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class StatisticsCoroutine(val viewModel: RoiViewModel) {
-    suspend operator fun invoke() {
-        val response = viewModel.repository.getStatisticsAsync(Api.Method.STATS.path())
+class StatisticsCoroutine(val viewModel: RoiViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val response = viewModel.apiClient.getStatisticsAsync(ApiEndpoints.EndpointKind.STATS.path)
         try {
             val statistics: Statistics = response.await()
 

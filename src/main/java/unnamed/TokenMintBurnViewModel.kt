@@ -58,7 +58,7 @@ class TokenMintBurnViewModel(
         }
 
         tokenInfoJob = CoroutineScope(Dispatchers.IO).launch {
-            val tokenInfoDeferred = apiClient.fetchTokenInfo(
+            val tokenInfoDeferred = apiClient.getTokenInfoAsync(
                 ApiEndpoints.EndpointKind.TOKEN_INFO.path,
                 tokenHash
             )

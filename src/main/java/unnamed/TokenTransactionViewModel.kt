@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.LiveData
 import com.drarotix.app.data.api.ContractPrice
 import com.drarotix.app.data.api.TokenInfo
-import com.drarotix.app.data.api.TransactionCompat
+import com.drarotix.app.data.api.LeaderBeaconDataMBlockTx
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,19 +23,21 @@ abstract class TokenTransactionViewModel(
      * apart.
      */
     val _tokenInfo = UpdatableLiveData<TokenInfo?>()
+    @JvmField
     val tokenInfo: LiveData<TokenInfo?> = _tokenInfo
 
     val _contractPrice = UpdatableLiveData<ContractPrice?>()
+    @JvmField
     val contractPrice: LiveData<ContractPrice?> = _contractPrice
 
     /**
      * The text view, if given, shows "Success(<status>)" on any answer and "Error" on any thrown
      * failure, including a failed await.
      */
-    fun postTransaction(list: List<TransactionCompat.Request>, txtView: AppCompatTextView?) {
+    fun postTransaction(list: List<LeaderBeaconDataMBlockTx>, txtView: AppCompatTextView?) {
         CoroutineScope(Dispatchers.IO).launch {
             val transactionDeferred = apiClient.postTransaction(
-                ApiEndpoints.EndpointKind.TRANSACTION.url,
+                ApiEndpoints.EndpointKind.TRANSACTION.path,
                 list
             )
 
@@ -68,7 +70,7 @@ abstract class TokenTransactionViewModel(
     fun requestContractPriceList() {
         CoroutineScope(Dispatchers.IO).launch {
             val requestDeffered = apiClient.requestContractPrice(
-                ApiEndpoints.EndpointKind.CONTRACT_PRICE.url
+                ApiEndpoints.EndpointKind.CONTRACT_PRICE.path
             )
 
             try {
@@ -93,8 +95,8 @@ abstract class TokenTransactionViewModel(
      */
     fun requestTokenInfo(id: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            val requestDeffered = apiClient.requestTokenInfo(
-                ApiEndpoints.EndpointKind.TOKEN_INFO.url,
+            val requestDeffered = apiClient.getTokenInfoAsync(
+                ApiEndpoints.EndpointKind.TOKEN_INFO.path,
                 id
             )
 

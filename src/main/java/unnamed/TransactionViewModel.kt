@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.drarotix.app.data.api.TokenInfo
+import com.drarotix.app.data.api.TransactionResponse
+import unnamed.ApiEndpoints.EndpointKind
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +23,7 @@ class TransactionViewModel(
 
     var selectedTokenHash: String? = null
 
-    var balance: BigDecimal = BigDecimal.ZERO
+    var tokenBalance: BigDecimal = BigDecimal.ZERO
 
     var fee: BigDecimal = BigDecimal.ZERO
 
@@ -39,12 +41,15 @@ class TransactionViewModel(
 
     val tokenInfo: LiveData<TokenInfo> = mutableTokenInfo
 
+    /** The node's answer to the last transaction sent, null after a failure. */
+    val result = UpdatableLiveData<TransactionResponse?>()
+
     fun requestTokenInfo() {
         // No request is made while the hash is null.
         mutableTransactionTokenHash.value?.let { tokenHash ->
 
             CoroutineScope(Dispatchers.IO).launch {
-                val endpoint = EndpointKind.TOKEN_INFO.path()
+                val endpoint = EndpointKind.TOKEN_INFO.path
 
                 val request = apiClient.getTokenInfoAsync(endpoint, tokenHash)
                 try {
@@ -68,3 +73,6 @@ class TransactionViewModel(
         }
     }
 }
+
+/** A token hash shortened for display: its first and last six characters. */
+fun String.formatTokenHash(): String = if (length > 12) take(6) + "..." + takeLast(6) else this

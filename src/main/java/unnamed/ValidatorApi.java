@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
 import com.drarotix.app.data.api.Validator;
 
 import java.util.List;
@@ -11,11 +14,14 @@ public interface ValidatorApi {
     /**
      * Results arrive through cb rather than as a return value.
      */
-    void fetchValidators(ValidatorSource source, Callback<List<Validator>> cb);
+    void fetchValidators(ValidatorSource source, Observer<List<Validator>> cb);
 
     Validator getValidator(String unl);
 
     void saveValidators(List<Validator> validators);
 
     Integer getValidatorCount();
+
+    /** Calls observer with the saved list each time it changes, while owner is active. */
+    void observe(LifecycleOwner owner, Observer<? super List<Validator>> observer);
 }

@@ -23,6 +23,20 @@ public final class LeaderBeaconDataMBlockTx {
 
     public String ticker;
 
+    public LeaderBeaconDataMBlockTx() {
+    }
+
+    /** A transaction as the app posts it to the node; the node returns it in microblocks. */
+    public LeaderBeaconDataMBlockTx(long amount, String from, long nonce, String sign, String to, String data, String ticker) {
+        this.amount = amount;
+        this.from = from;
+        this.nonce = nonce;
+        this.sign = sign;
+        this.to = to;
+        this.data = data;
+        this.ticker = ticker;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this != other) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An empty result holder, made fresh on each request. */
+public final class ResultModel {
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The transaction view model's repository; it holds nothing yet. */
+class TransactionRepository
