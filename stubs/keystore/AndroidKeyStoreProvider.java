@@ -233,6 +233,11 @@ public final class AndroidKeyStoreProvider extends Provider {
             }
         }
 
+        /** Cipher hands no input as null; the JDK's cipher wants an empty array. */
+        private static byte[] bytes(byte[] input) {
+            return input == null ? new byte[0] : input;
+        }
+
         @Override
         protected void engineSetMode(String mode) {
         }
@@ -280,26 +285,26 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         protected byte[] engineUpdate(byte[] input, int inputOffset, int inputLen) {
-            return cipher.update(input, inputOffset, inputLen);
+            return cipher.update(bytes(input), inputOffset, inputLen);
         }
 
         @Override
         protected int engineUpdate(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset)
                 throws javax.crypto.ShortBufferException {
-            return cipher.update(input, inputOffset, inputLen, output, outputOffset);
+            return cipher.update(bytes(input), inputOffset, inputLen, output, outputOffset);
         }
 
         @Override
         protected byte[] engineDoFinal(byte[] input, int inputOffset, int inputLen)
                 throws javax.crypto.IllegalBlockSizeException, javax.crypto.BadPaddingException {
-            return cipher.doFinal(input, inputOffset, inputLen);
+            return cipher.doFinal(bytes(input), inputOffset, inputLen);
         }
 
         @Override
         protected int engineDoFinal(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset)
                 throws javax.crypto.ShortBufferException, javax.crypto.IllegalBlockSizeException,
                 javax.crypto.BadPaddingException {
-            return cipher.doFinal(input, inputOffset, inputLen, output, outputOffset);
+            return cipher.doFinal(bytes(input), inputOffset, inputLen, output, outputOffset);
         }
     }
 }
