@@ -3,8 +3,14 @@ package unnamed
 import android.app.Application
 import android.content.ComponentCallbacks
 import android.content.Context
-import java.io.Serializable
 import java.util.Properties
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.logger.EmptyLogger
+import org.koin.core.logger.Logger
+import org.koin.core.module.Module
 
 @Deprecated("")
 object SharedUtils {
@@ -14,6 +20,7 @@ object SharedUtils {
      * A plain Iterable cannot report its size without being walked, so the caller's default is
      * returned for it.
      */
+    @JvmStatic
     fun <T> collectionSizeOrDefault(iterable: Iterable<T>, default: Int): Int {
         return if (iterable is Collection<*>) iterable.size else default
     }
@@ -24,11 +31,11 @@ object SharedUtils {
     }
 
 
-    fun getKoin(receiver: ComponentCallbacks): i42 {
-        val app = StandAloneContext.a
+    fun getKoin(receiver: ComponentCallbacks): Koin {
+        val app = GlobalContext.getOrNull()
                 ?: throw IllegalStateException("StandAloneContext Koin instance is null")
 
-        return app.e
+        return app
     }
 
 
@@ -39,6 +46,7 @@ object SharedUtils {
      * A non-empty vararg is wrapped by asList, a view backed by the array, so writes to the array
      * show through.
      */
+    @JvmStatic
     fun <T> listOf(vararg elements: T) : List<T> = if (elements.isNotEmpty()) elements.asList() else emptyList()
 
 
@@ -56,70 +64,59 @@ object SharedUtils {
     }
 
 
+    @JvmStatic
+    @JvmOverloads
     fun startKoin(
             receiver: ComponentCallbacks,
             context: Context,
-            modules: List<jr1<*>>,
+            modules: List<Module>,
             extraProperties: Map<String, Any> = HashMap(),
             useAndroidProperties: Boolean = false,
-            logger: p52 = e42()
+            logger: Logger = EmptyLogger()
     ) {
-        // Set first so that every log call below goes through this logger.
-        h42.f = logger
-
         val moduleList = modules.toTypedArray().toList()
-        val koinApplication: h42
+        val koinApplication: Koin
 
         // The lock means only one instance is ever created, even when startup calls overlap. A
         // later call reuses that instance.
-        synchronized(StandAloneContext) {
-            if (StandAloneContext.a == null) {
-                val propertyRegistry = k42()
-                val parameterRegistry = x42()
-                val dependencyReplicator = z42()
-
-
-                val container = g(j42(), propertyRegistry, w42(),
-                        dependencyReplicator)
-                val koin = i42(container, dependencyReplicator, parameterRegistry, null)
-
-                StandAloneContext.a = h42(koin, null)
+        synchronized(GlobalContext) {
+            if (GlobalContext.getOrNull() == null) {
+                // The logger is set first so that every log call below goes through it.
+                startKoin(GlobalContext, KoinApplication.init().logger(logger))
             }
-            // Modules are loaded on every call, including when the instance already existed.
-            StandAloneContext.a?.a(moduleList)
-            koinApplication = StandAloneContext.a
+            koinApplication = GlobalContext.getOrNull()
                     ?: throw IllegalStateException("StandAloneContext Koin instance is null")
         }
 
-        val kind = f52.Single
-
         //Context injection
-        h42.f.a("[init] declare Android Context")
-        koinApplication.b.a(e52("", Context::class, kind = kind, allowOverride = false, definition = c42(context)))
-        koinApplication.b.a(e52("", Application::class, kind = kind, allowOverride = false, definition = d42(context)))
+        logger.info("[init] declare Android Context")
+        koinApplication.declare<Context>(context, override = true)
+        koinApplication.declare(context as Application, override = true)
 
         //Android properties file
         if (useAndroidProperties) {
             val properties = Properties()
             try {
-                // A failure while listing assets lands in the outer catch and is logged through b.
-                // A failure while reading or binding the file is logged through a.
+                // A failure while listing assets lands in the outer catch and is logged as an error.
+                // A failure while reading or binding the file is logged as info.
                 val isAndroidPropertiesFile = context.assets?.list("")?.contains("koin.properties") ?: false
                 if (!isAndroidPropertiesFile) {
-                    h42.f.a("[Android-Properties] no assets/koin.properties file to load")
+                    logger.info("[Android-Properties] no assets/koin.properties file to load")
                 } else {
                     try {
                         context.assets.open("koin.properties").use { stream ->
                             properties.load(stream)
                         }
-                        val count = koinApplication.a.a(properties)
-                        h42.f.a("[Android-Properties] loaded $count properties from assets/koin.properties")
+                        val loader = PropertiesLoader()
+                        val count = loader.loadProperties(properties)
+                        loader.values.forEach { (key, value) -> koinApplication.setProperty(key, value) }
+                        logger.info("[Android-Properties] loaded $count properties from assets/koin.properties")
                     } catch (e: Exception) {
-                        h42.f.a("[Android-Properties] error for binding properties : $e")
+                        logger.info("[Android-Properties] error for binding properties : $e")
                     }
                 }
             } catch (e: Exception) {
-                h42.f.b("[Android-Properties] error while loading properties from assets/koin.properties : $e")
+                logger.error("[Android-Properties] error while loading properties from assets/koin.properties : $e")
             }
 
         }
@@ -127,22 +124,17 @@ object SharedUtils {
 
         if (!extraProperties.isEmpty() && !extraProperties.isEmpty()) {
 
-            koinApplication.a.a.putAll(extraProperties)
+            extraProperties.forEach { (key, value) -> koinApplication.setProperty(key, value) }
         }
 
         //Create eager instances
-        val parameters = v42
-        val instanceManager = koinApplication.e.a
-        val eagerDefinitions = instanceManager.b.a.filter { it.h }
-        if (eagerDefinitions.isNotEmpty()) {
-            h42.f.a("Creating instances ...")
-            for (definition in eagerDefinitions) {
-                instanceManager.a(definition.d, null, parameters, l42(definition))
-            }
-        }
+        // Modules are loaded on every call, including when the instance already existed.
+        logger.info("Creating instances ...")
+        koinApplication.loadModules(moduleList, createEagerInstances = true)
     }
 
 
+    @JvmStatic
     fun throwIndexOverflow() : Nothing {
 
         throw ArithmeticException("Index overflow has happened.")
@@ -158,23 +150,6 @@ object SharedUtils {
         return  elements.fold(0) { hash, element -> hash + (element?.hashCode() ?: 0) }
     }
 
-
-
-
-    fun <T> toSerializableSupplier(supplier: e90<T>): e90<T> {
-        // Suppliers that are already wrapped are returned unchanged, so they are never wrapped
-        // twice.
-        return if (supplier is f90<*> || supplier is g90<*>) supplier
-        else if (supplier is Serializable) g90(supplier)
-        else f90(supplier)
-    }
-
-
-    fun <T> toSerializableFunction(supplier: xk0<T>): xk0<T> {
-        return if (supplier is al0<*> || supplier is yk0<*>) supplier
-        else if (supplier is Serializable) yk0(supplier)
-        else al0(supplier)
-    }
 
 
 

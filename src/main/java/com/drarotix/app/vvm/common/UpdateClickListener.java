@@ -24,7 +24,7 @@ public final class UpdateClickListener implements View.OnClickListener {
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
-                    Dialog dialog = ((UpdateVersionFragment) this.target).mDialog;
+                    Dialog dialog = ((UpdateVersionFragment) this.target).getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                         return;
@@ -34,7 +34,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 // Any other action code throws a NullPointerException.
                 throw null;
             }
-            Dialog dialog2 = ((UpdateVersionFragment) this.target).mDialog;
+            Dialog dialog2 = ((UpdateVersionFragment) this.target).getDialog();
             if (dialog2 != null) {
                 dialog2.dismiss();
                 return;
@@ -47,7 +47,7 @@ public final class UpdateClickListener implements View.OnClickListener {
             Extensions.openUrl(updateVersionFragment, url);
         }
         // The dialog is dismissed even when no URL was set.
-        Dialog dialog3 = ((UpdateVersionFragment) this.target).mDialog;
+        Dialog dialog3 = ((UpdateVersionFragment) this.target).getDialog();
         if (dialog3 != null) {
             dialog3.dismiss();
         }

@@ -43,7 +43,7 @@ public final class UpdateVersionFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // The style is set here in onCreate, before onCreateDialog builds the dialog that uses it.
         setStyle(0, R.style.DialogTheme_FullScreen);
-        Bundle arguments = mArguments;
+        Bundle arguments = getArguments();
         // The URL is optional. It is null when there are no arguments or no "url" key, and then
         // the update button only dismisses.
         updateUrl = arguments != null ? arguments.getString("url") : null;
@@ -77,10 +77,10 @@ public final class UpdateVersionFragment extends DialogFragment {
     public void onStart() {
         Window dialogWindow;
         super.onStart();
-        Dialog dialog = mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null && (dialogWindow = dialog.getWindow()) != null) {
             // -1 is MATCH_PARENT for both width and height. Nothing is resized when there is no
-            // mDialog.
+            // dialog.
             dialogWindow.setLayout(-1, -1);
         }
     }
@@ -108,7 +108,7 @@ public final class UpdateVersionFragment extends DialogFragment {
         }
         View view = (View) this.viewCache.get(i);
         if (view == null) {
-            View view2 = this.mView;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }

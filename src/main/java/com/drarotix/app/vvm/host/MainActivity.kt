@@ -8,14 +8,19 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.os.StatFs
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import com.drarotix.app.R
 import com.drarotix.app.data.keys.KeyStore
 import com.drarotix.app.vvm.version.VersionAlertActivity
+import com.facebook.device.yearclass.DeviceInfo
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.scottyab.rootbeer.RootBeerNative
+import com.scottyab.rootbeer.util.QLog
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -28,7 +33,6 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.NoSuchElementException
 import java.util.Scanner
-import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,29 +41,33 @@ import unnamed.BottomNavHelper
 import unnamed.CpuInfo
 import unnamed.DeviceInfoReporter
 import unnamed.DialogCancelListener
-import unnamed.HandlerHost
+import unnamed.ActivityViewModel
 import unnamed.KeystoreValueStore
 import unnamed.LocaleHelper
 import unnamed.OpenLinkClickListener
 import unnamed.RootChecker
 import unnamed.RootConstants
-import unnamed.RootLog
-import unnamed.Storage
-import unnamed.VersionChecker
-import unnamed.VersionNumber
+import unnamed.Prefs
+import net.swiftzer.semver.SemVer as VersionNumber
 
-class MainActivity : HandlerHost() {
+class MainActivity : AppCompatActivity() {
 
-    private var alertDialog: AlertDialog? = null
-    private val versionLazy: VersionChecker by inject()
+    @JvmField
+    var alertDialog: AlertDialog? = null
+    private val versionLazy: ActivityViewModel by inject()
+
+    val bottomNavView: BottomNavigationView
+        get() = findViewById(R.id.bottomNavView)
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun attachBaseContext(base: Context) {
         val langcodeInternal = base.resources.getStringArray(R.array.language_code)
-        val langCode = if (Storage.get("language_key", "") == "") {
+        val langCode = if (Prefs.getString("language_key", "") == "") {
             if (Locale.getDefault().language.let { langcodeInternal.contains(it) })
                 Locale.getDefault().language
             else "en"
-        } else Storage.get("language_key", "")
+        } else Prefs.getString("language_key", "")
 
         LocaleHelper.setLocale(base, langCode)
         val locale = Locale(langCode)
@@ -84,19 +92,19 @@ class MainActivity : HandlerHost() {
 
         val langcodeInternal = resources.getStringArray(R.array.language_code)
 
-        val langCode = if (Storage.get("language_key", "") == "") {
+        val langCode = if (Prefs.getString("language_key", "") == "") {
             if (Locale.getDefault().language.let { langcodeInternal.contains(it) })
                 Locale.getDefault().language
             else "en"
-        } else Storage.get("language_key", "")
+        } else Prefs.getString("language_key", "")
 
         LocaleHelper.setLocale(this, langCode)
 
         setContentView(R.layout.activity_main)
 
         if (Storage.get("prod_ws", "") != "ws://203.0.113.10:3000"){
-            Storage.put("prod_ws", "ws://203.0.113.10:3000")
-            Storage.put("url_key", "ws://203.0.113.10:3000")
+            Prefs.putString("prod_ws", "ws://203.0.113.10:3000")
+            Prefs.putString("url_key", "ws://203.0.113.10:3000")
         }
 
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
@@ -125,7 +133,7 @@ class MainActivity : HandlerHost() {
         }
         // Referral public key
         if (KeyStore.getReferralPublicKey() == null) {
-            Storage.put("referral_public_key", "null")
+            Prefs.putString("referral_public_key", "null")
         }
 
 
@@ -236,7 +244,7 @@ class MainActivity : HandlerHost() {
                     }
                     root = res > 0
                 } else {
-                    RootLog.error("We could not load the native library to test for root")
+                    QLog.e("We could not load the native library to test for root")
                 }
             }
         }
@@ -266,7 +274,7 @@ class MainActivity : HandlerHost() {
                         val badValue = "[" + KEYS[key] + "]"
                         if (splitLine.contains(badValue)) {
                             val description = "$key = $badValue detected!"
-                            RootLog.verbose()
+                            QLog.v(description)
                             dangerousSystemProperties = true
                         }
                     }
@@ -294,7 +302,7 @@ class MainActivity : HandlerHost() {
                 val args = line.split(" ").dropLastWhile { it.isEmpty() }.toTypedArray()
 
                 if (args.size < 4) {
-                    RootLog.error("Error formatting mount line: $line")
+                    QLog.e("Error formatting mount line: $line")
                     continue
                 }
                 val mountPoint = args[1]
@@ -308,7 +316,7 @@ class MainActivity : HandlerHost() {
                             // Check if write-enabled
                             if (option.equals("rw", ignoreCase = true)) {
                                 val description = "$pathToCheck path is mounted with rw permissions! $line"
-                                RootLog.verbose()
+                                QLog.v(description)
                                 mountPermissions = true
                                 break
                             }
@@ -338,14 +346,14 @@ class MainActivity : HandlerHost() {
             System.getProperty("os.arch")
         )
 
-        mFirebaseAnalytics1.setUserProperty("CPU_numberOfCores", CpuInfo.getNumberOfCores().toString())
+        mFirebaseAnalytics1.setUserProperty("CPU_numberOfCores", DeviceInfo.getNumberOfCPUCores().toString())
 
         // CPU max frequency as a reported by each core
         var byMaxFreq = -1
         try {
             var maxFreq: Int
             byMaxFreq = -1
-            for (i in 0 until CpuInfo.getNumberOfCores()) {
+            for (i in 0 until DeviceInfo.getNumberOfCPUCores()) {
                 val filename = ("/sys/devices/system/cpu/cpu"
                         + i
                         + "/cpufreq/cpuinfo_max_freq")
