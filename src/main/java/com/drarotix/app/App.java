@@ -1,21 +1,23 @@
 package com.drarotix.app;
 
+import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.multidex.MultiDex;
+
+import org.koin.core.module.Module;
+
 import unnamed.AppModules;
-import unnamed.BaseApplication;
-import unnamed.CoroutineUtils;
 import unnamed.DataModules;
-import unnamed.DexSupport;
-import unnamed.DiModule;
 import unnamed.Intrinsics;
+import unnamed.Prefs;
 import unnamed.SharedUtils;
 
-public final class App extends BaseApplication {
+public final class App extends Application {
 
     /**
-     * Runs super first so the base context is attached before DexSupport.install receives this
+     * Runs super first so the base context is attached before MultiDex.install receives this
      * application.
      */
     @Override
@@ -25,7 +27,7 @@ public final class App extends BaseApplication {
             throw null;
         }
         super.attachBaseContext(base);
-        DexSupport.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -34,15 +36,15 @@ public final class App extends BaseApplication {
 
         // Both module lists go to startKoin in a single call, before the preferences below are
         // opened.
-        SharedUtils.startKoin(this, this, SharedUtils.listOf(new DiModule[]{
+        SharedUtils.startKoin(this, this, SharedUtils.listOf(new Module[]{
                 AppModules.modules(),
                 DataModules.modules()
-        }), null, false, null, 28);
+        }));
 
         // Mode 0 is Context.MODE_PRIVATE. For package a.b the file name is a.b_preferences.
         String packageName = getPackageName();
         // default shared preferences file of this package
-        CoroutineUtils.preferences =
+        Prefs.preferences =
                 getSharedPreferences(
                         (TextUtils.isEmpty(packageName)
                                 ? getPackageName()
