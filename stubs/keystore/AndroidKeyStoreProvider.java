@@ -299,7 +299,9 @@ public final class AndroidKeyStoreProvider extends Provider {
         protected int engineDoFinal(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset)
                 throws javax.crypto.ShortBufferException, javax.crypto.IllegalBlockSizeException,
                 javax.crypto.BadPaddingException {
-            return cipher.doFinal(input, inputOffset, inputLen, output, outputOffset);
+            // CipherOutputStream.close finishes with no input left (input null)
+            return input == null ? cipher.doFinal(output, outputOffset)
+                    : cipher.doFinal(input, inputOffset, inputLen, output, outputOffset);
         }
     }
 }

@@ -50,12 +50,17 @@ public final class AppTestRule extends ExternalResource {
     @Override
     protected void before() throws IOException {
         context = RuntimeEnvironment.getApplication();
-        node = new StandInNode().start(0);
-        Prefs.putString("prod_ws", PROD_WS);
-        Prefs.putString("url_key", node.wsUrl());
-        AndroidKeyStoreProvider.install();
-        KeystoreValueStore.save(context, "private_key", WALLET_PRIVATE_KEY);
-        walletPublicKey = KeyStore.getPublicKey(context);
+        try {
+            node = new StandInNode().start(0);
+            Prefs.putString("prod_ws", PROD_WS);
+            Prefs.putString("url_key", node.wsUrl());
+            AndroidKeyStoreProvider.install();
+            KeystoreValueStore.save(context, "private_key", WALLET_PRIVATE_KEY);
+            walletPublicKey = KeyStore.getPublicKey(context);
+        } catch (RuntimeException | IOException e) {
+            after();
+            throw e;
+        }
     }
 
     /** Credits the wallet with coins of the native token (10 decimals on the node). */
@@ -120,7 +125,9 @@ public final class AppTestRule extends ExternalResource {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        node.stop();
+        if (node != null) {
+            node.stop();
+        }
         GlobalContextExtKt.stopKoin();
     }
 }

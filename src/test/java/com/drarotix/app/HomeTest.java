@@ -20,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Home: the wallet's balance and its USD value, the pages of statistics and the buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +77,7 @@ public class HomeTest {
                 shadowOf(map).getLastLoadedUrl());
 
         activity.findViewById(R.id.openBrowserText).performClick();
-        Intent browser = ShadowApplication.getInstance().getNextStartedActivity();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http:pulse.chain.example", browser.getDataString());
     }

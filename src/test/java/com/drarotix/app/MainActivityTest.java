@@ -107,6 +107,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.update), shadowOf(dialog).getTitle().toString());
         assertEquals(activity.getString(R.string.there_are_new_ver), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        app.idle();
         assertFalse(dialog.isShowing());
         assertNull(activity.alertDialog);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -115,6 +116,7 @@ public class MainActivityTest {
         assertTrue(app.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog));
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.idle();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(APK_URL, view.getDataString());
