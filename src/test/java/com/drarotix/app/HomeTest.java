@@ -15,6 +15,7 @@ import com.drarotix.app.vvm.host.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,12 +71,35 @@ public class HomeTest {
 
     @Test
     public void statisticsPagesShowTheNodesFigures() {
-        // TODO seeded state and expected values
+        app.credit("1000");
+        BigInteger coin = BigInteger.TEN.pow(10);
+        app.node.addProvider("p1", "Provider 1", "owner 1", 1000, coin.multiply(BigInteger.valueOf(300)), true);
+        app.node.addProvider("p2", "Provider 2", "owner 2", 500, coin.multiply(BigInteger.valueOf(200)), false);
+        app.node.block();
+        app.node.block();
         MainActivity activity = app.launch();
+
+        // two stake providers, no miner at work; the wallet and the first provider's owner (paid
+        // for two blocks) hold coins
+        app.waitForText(R.id.totalNodesValueText, "2");
+        assertEquals("0", app.text(R.id.poaNodesValueText));
+        assertEquals("0", app.text(R.id.powNodesValueText));
+        assertEquals("2", app.text(R.id.posNodesValueText));
+        assertEquals("2", app.text(R.id.accountsValueText));
+        assertEquals("0/0", app.text(R.id.tpsValueText));
+        app.waitForText(R.id.blocksValueText, "2");
+        // the network page: only the active provider's stake is staked
+        app.waitForText(R.id.coinsOnPosValueText, "300");
+        assertEquals("0", app.text(R.id.coinsOnPoaValueText));
+        assertEquals("1", app.text(R.id.difficultyValueText));
+        assertEquals("0", app.text(R.id.powRewardsValueText));
+        assertEquals("0.1", app.text(R.id.poaRewardsValueText));
+        assertEquals("0.02", app.text(R.id.posRewardsValueText));
+        assertEquals("ENQ", app.text(R.id.coinsOnPosCurrency));
+
         WebView map = activity.findViewById(R.id.mapWebview);
         assertEquals("https://127.0.0.1:" + app.node.port() + "/map_ios_enq_wallet_transparent.html",
                 shadowOf(map).getLastLoadedUrl());
-
         activity.findViewById(R.id.openBrowserText).performClick();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
