@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
 
 import com.drarotix.app.data.api.Hail;
 import com.drarotix.app.data.api.HailData;
@@ -9,32 +11,38 @@ import com.drarotix.app.data.keys.KeyStore;
 import java.net.URI;
 import java.security.MessageDigest;
 
-public final class HailWebSocketListener extends SocketEventListener {
+import kotlin.text.Charsets;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import org.spongycastle.util.encoders.Hex;
+
+public final class HailWebSocketListener extends WebSocketListener {
     public HailWebSocketListener(ClientConnector connector) {
         super();
         this.wrapper = connector;
     }
 
     @Override
-    public void onOpen(SocketConnection webSocket, SocketResponse response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         try {
             this.wrapper.this$0.state.update(ConnectionState.CONNECTING);
             String host = new URI(this.wrapper.this$0.url).getHost();
-            NullChecks.checkValueNotNull(host, "URI(url).host");
+            Intrinsics.checkNotNullExpressionValue(host, "URI(url).host");
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] hostBytes = host.getBytes(TextCharsets.DEFAULT);
-            NullChecks.checkValueNotNull(hostBytes, "(this as java.lang.String).getBytes(charset)");
-            String hostHash = HexCodec.toHexString(digest.digest(hostBytes));
-            NullChecks.checkValueNotNull(hostHash, "Hex.toHexString(hash)");
+            byte[] hostBytes = host.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(hostBytes, "(this as java.lang.String).getBytes(charset)");
+            String hostHash = Hex.toHexString(digest.digest(hostBytes));
+            Intrinsics.checkNotNullExpressionValue(hostHash, "Hex.toHexString(hash)");
             Context context = this.wrapper.this$0.context;
-            byte[] keyBytes = KeyStore.loadStoredKey(KeyStore.INSTANCE, context, null, 2).getBytes(TextCharsets.DEFAULT);
-            NullChecks.checkValueNotNull(keyBytes, "(this as java.lang.String).getBytes(charset)");
-            String encodedKey = CryptoUtils.encodeKey(context, keyBytes);
-            String keyData = KeyStore.loadKeyData(KeyStore.INSTANCE, this.wrapper.this$0.context, null, 2);
+            byte[] keyBytes = KeyStore.loadStoredKey(context).getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(keyBytes, "(this as java.lang.String).getBytes(charset)");
+            String encodedKey = Crypto.sign(context, keyBytes);
+            String keyData = KeyStore.loadKeyData(this.wrapper.this$0.context);
             HailData data = new HailData(hostHash, encodedKey, keyData);
             SocketClient client = this.wrapper.this$0;
-            String json = client.gson.serialize(new Hail(0, null, data, 3));
-            NullChecks.checkValueNotNull(json, "gson.toJson(Hail(data = hailData))");
+            String json = client.gson.toJson(new Hail(0, null, data, 3));
+            Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(Hail(data = hailData))");
             client.send(json);
             this.wrapper.this$0.state.update(ConnectionState.STARTED);
         } catch (Throwable e) {
@@ -43,18 +51,27 @@ public final class HailWebSocketListener extends SocketEventListener {
     }
 
     @Override
-    public void onFailure(SocketConnection webSocket, Throwable throwable, SocketResponse response) {
+    public void onFailure(WebSocket webSocket, Throwable throwable, Response response) {
         if (throwable == null) {
-            NullChecks.throwParameterIsNull("");
+            Intrinsics.throwParameterIsNullException("");
             throw null;
         }
         if (!SocketFlags.skipReconnect) {
             SocketClient client = this.wrapper.this$0;
             client.state.update(ConnectionState.CONNECTING);
-            CoroutineHelpers.launch(CoroutineHelpers.scopeOf(DispatcherSet.worker), null, null, new ReconnectJob(client, null), 3, null);
+            new ReconnectJob(client).start();
         } else {
             SocketFlags.skipReconnect = false;
         }
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, String text) {
+        Bundle bundle = new Bundle();
+        bundle.putString("message_bundle", text);
+        Message message = Message.obtain();
+        message.setData(bundle);
+        this.wrapper.this$0.getThread().getHandler().sendMessage(message);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -20,7 +20,7 @@ open class MainViewModel(
 ) : BaseViewModel(context, api, detailedBalanceRepo, tokensBalanceRepo) {
 
     private val mutableStatistics: MutableLiveData<Statistics> = MutableLiveData()
-    private val mutableMinStake: MutableLiveData<BigDecimal> = MutableLiveData()
+    val mutableMinStake: MutableLiveData<BigDecimal> = MutableLiveData()
     val statistics: LiveData<Statistics> = mutableStatistics
     val minStake: LiveData<BigDecimal> = mutableMinStake
 
@@ -51,8 +51,36 @@ open class MainViewModel(
 
     private var tokenInfoJob: Job? = null
 
-    private var refreshIntervalMs = 2 * 60L * 1000 //2 minutes
-    private var refreshing = false
+    var delayMillis = 2 * 60L * 1000 //2 minutes
+    var isEnabled = false
+
+    // The running miner (socket and its thread); null while not mining.
+    var socketClient: SocketClient? = null
+
+    suspend fun awaitReady() {
+        getStatistic()
+        requestTokenInfo()
+        getReferrerStake()
+    }
+
+    fun schedule(loop: UpdateLoop) {
+        CoroutineScope(Dispatchers.IO).launch { loop.onUpdate() }
+    }
+
+    fun startMining() {
+        Prefs.putString("mining_token", miningTokenHash)
+        socketClient = SocketClient(context, Prefs.getString("url_key", "")).also { it.start() }
+    }
+
+    fun stopMining() {
+        socketClient?.stop()
+        socketClient = null
+    }
+
+    override fun onCleared() {
+        isEnabled = false
+        stopMining()
+    }
 
     suspend fun getStatistic() {
         val stat = apiClient.fetchStatistics(

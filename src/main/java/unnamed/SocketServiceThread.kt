@@ -18,7 +18,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class SocketServiceThread(val context: Context, val callback: SocketCallback) : Thread() {
-    var handler: Handler? = null
+    @Volatile var handler: Handler? = null
     val gson = Gson()
     override fun run() {
         Looper.prepare()
