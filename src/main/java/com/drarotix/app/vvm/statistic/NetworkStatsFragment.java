@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 import com.drarotix.app.R;
 import com.drarotix.app.data.api.Statistics;
@@ -14,40 +16,42 @@ import com.drarotix.app.vvm.base.BaseFragment;
 
 import java.util.HashMap;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
+
 import unnamed.AmountFormatter;
 import unnamed.StatisticsViewModel;
-import unnamed.TotalStakeRequest;
+import unnamed.GetPosTotalStakeCoroutine;
+import unnamed.Intrinsics;
 import unnamed.ViewIds;
-import unnamed.bv1;
-import unnamed.cd;
-import unnamed.cs1;
-import unnamed.dp1;
-import unnamed.ds1;
-import unnamed.is1;
-import unnamed.nv;
-import unnamed.v42;
-import unnamed.xa;
-import unnamed.yq1;
 
 /**
  * Shows network-wide amounts: stake totals, difficulty and per-consensus rewards, each labelled
  * with the ENQ currency. The fragment is its own observer for the statistics stream, so those
- * updates land in w.
+ * updates land in onChanged.
  */
-public final class NetworkStatsFragment extends BaseFragment implements cd {
+public final class NetworkStatsFragment extends BaseFragment implements Observer {
     /**
      * Read through getStatsViewModel; the factory class below supplies the instance.
      */
-    public final dp1 viewModelLazy = nv.V0(new StatsViewModelFactory());
+    public final Lazy viewModelLazy = LazyKt.lazy(new StatsViewModelFactory());
     public HashMap viewCache;
 
     public NetworkStatsFragment() {
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            cs1.f("inflater");
+            Intrinsics.f("inflater");
             throw null;
         }
         // false keeps the inflated view detached; container only supplies layout parameters.
@@ -55,23 +59,23 @@ public final class NetworkStatsFragment extends BaseFragment implements cd {
     }
 
     @Override
-    public void v0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            cs1.f("view");
+            Intrinsics.f("view");
             throw null;
         }
         // This fragment is passed both as the owner and as the observer, so statistics updates
-        // arrive in w below.
+        // arrive in onChanged below.
         this.getStatsViewModel().observeStatistics(this, this);
         // Active stake comes from its own field, separate from the other statistics, and is
         // rendered only into the PoS value text.
-        this.getStatsViewModel().totalActiveStake.D(this, new cd() {
+        this.getStatsViewModel().totalActiveStake.observe(this, new Observer() {
             @Override
-            public final void w(Object it) {
+            public final void onChanged(Object it) {
                 TotalActiveStake stake = (TotalActiveStake)it;
                 AppCompatTextView coinsOnPosValueText = (AppCompatTextView)NetworkStatsFragment.this.findCachedView(ViewIds.coinsOnPosValueText);
-                cs1.b(coinsOnPosValueText, "coinsOnPosValueText");
-                coinsOnPosValueText.setText((CharSequence)AmountFormatter.format(AmountFormatter.INSTANCE, stake.active_total_stake, 0, 2));
+                Intrinsics.b(coinsOnPosValueText, "coinsOnPosValueText");
+                coinsOnPosValueText.setText((CharSequence)AmountFormatter.INSTANCE.format(stake.active_total_stake));
             }
         });
         StatisticsViewModel viewModel = this.getStatsViewModel();
@@ -80,48 +84,48 @@ public final class NetworkStatsFragment extends BaseFragment implements cd {
             throw null;
         }
         // Loads the total active stake in the background
-        nv.U0(nv.a(bv1.b), null, null, new TotalStakeRequest(viewModel, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPosTotalStakeCoroutine(viewModel));
         // Currency labels are fixed text set once per view; only the value texts change with
         // updates.
         AppCompatTextView coinsOnPoaCurrency = (AppCompatTextView)this.findCachedView(ViewIds.coinsOnPoaCurrency);
-        cs1.b(coinsOnPoaCurrency, "coinsOnPoaCurrency");
+        Intrinsics.b(coinsOnPoaCurrency, "coinsOnPoaCurrency");
         coinsOnPoaCurrency.setText((CharSequence)"ENQ");
         AppCompatTextView coinsOnPosCurrency = (AppCompatTextView)this.findCachedView(ViewIds.coinsOnPosCurrency);
-        cs1.b(coinsOnPosCurrency, "coinsOnPosCurrency");
+        Intrinsics.b(coinsOnPosCurrency, "coinsOnPosCurrency");
         coinsOnPosCurrency.setText((CharSequence)"ENQ");
         AppCompatTextView powRewardsCurrency = (AppCompatTextView)this.findCachedView(ViewIds.powRewardsCurrency);
-        cs1.b(powRewardsCurrency, "powRewardsCurrency");
+        Intrinsics.b(powRewardsCurrency, "powRewardsCurrency");
         powRewardsCurrency.setText((CharSequence)"ENQ");
         AppCompatTextView posRewardsCurrency = (AppCompatTextView)this.findCachedView(ViewIds.posRewardsCurrency);
-        cs1.b(posRewardsCurrency, "posRewardsCurrency");
+        Intrinsics.b(posRewardsCurrency, "posRewardsCurrency");
         posRewardsCurrency.setText((CharSequence)"ENQ");
         AppCompatTextView poaRewardsCurrency = (AppCompatTextView)this.findCachedView(ViewIds.poaRewardsCurrency);
-        cs1.b(poaRewardsCurrency, "poaRewardsCurrency");
+        Intrinsics.b(poaRewardsCurrency, "poaRewardsCurrency");
         poaRewardsCurrency.setText((CharSequence)"ENQ");
     }
 
     @Override
-    public void w(Object it) {
+    public void onChanged(Object it) {
         Statistics statistics = (Statistics)it;
         // A null update leaves every value text showing its previous content.
         if (statistics != null) {
             AppCompatTextView coinsOnPoaValueText = (AppCompatTextView)this.findCachedView(ViewIds.coinsOnPoaValueText);
-            cs1.b(coinsOnPoaValueText, "coinsOnPoaValueText");
-            coinsOnPoaValueText.setText((CharSequence)AmountFormatter.format(AmountFormatter.INSTANCE, statistics.total_daily_stake, 0, 2));
+            Intrinsics.b(coinsOnPoaValueText, "coinsOnPoaValueText");
+            coinsOnPoaValueText.setText((CharSequence)AmountFormatter.INSTANCE.format(statistics.total_daily_stake));
             AppCompatTextView difficultyValueText = (AppCompatTextView)this.findCachedView(ViewIds.difficultyValueText);
-            cs1.b(difficultyValueText, "difficultyValueText");
+            Intrinsics.b(difficultyValueText, "difficultyValueText");
             // Difficulty is shown as received, without the amount formatting applied to stakes and
             // rewards.
             difficultyValueText.setText((CharSequence)statistics.difficulty);
             AppCompatTextView powRewardsValueText = (AppCompatTextView)this.findCachedView(ViewIds.powRewardsValueText);
-            cs1.b(powRewardsValueText, "powRewardsValueText");
-            powRewardsValueText.setText((CharSequence)AmountFormatter.format(AmountFormatter.INSTANCE, statistics.reward_pow, 0, 2));
+            Intrinsics.b(powRewardsValueText, "powRewardsValueText");
+            powRewardsValueText.setText((CharSequence)AmountFormatter.INSTANCE.format(statistics.reward_pow));
             AppCompatTextView poaRewardsValueText = (AppCompatTextView)this.findCachedView(ViewIds.poaRewardsValueText);
-            cs1.b(poaRewardsValueText, "poaRewardsValueText");
-            poaRewardsValueText.setText((CharSequence)AmountFormatter.format(AmountFormatter.INSTANCE, statistics.reward_poa, 0, 2));
+            Intrinsics.b(poaRewardsValueText, "poaRewardsValueText");
+            poaRewardsValueText.setText((CharSequence)AmountFormatter.INSTANCE.format(statistics.reward_poa));
             AppCompatTextView posRewardsValueText = (AppCompatTextView)this.findCachedView(ViewIds.posRewardsValueText);
-            cs1.b(posRewardsValueText, "posRewardsValueText");
-            posRewardsValueText.setText((CharSequence)AmountFormatter.format(AmountFormatter.INSTANCE, statistics.reward_pos, 0, 2));
+            Intrinsics.b(posRewardsValueText, "posRewardsValueText");
+            posRewardsValueText.setText((CharSequence)AmountFormatter.INSTANCE.format(statistics.reward_pos));
         }
     }
 
@@ -130,14 +134,14 @@ public final class NetworkStatsFragment extends BaseFragment implements cd {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearFindViewByIdCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
     }
 
     /**
-     * Returns the view with this id under the current root, caching it by id. If the root field is
+     * Returns the view with this id under the current root, caching it by id. If the root view is
      * null, nothing is cached and null is returned. A lookup that finds no view stores null, so
      * the next call searches again instead of trusting the miss.
      */
@@ -148,7 +152,7 @@ public final class NetworkStatsFragment extends BaseFragment implements cd {
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View root = this.J;
+            View root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -161,29 +165,28 @@ public final class NetworkStatsFragment extends BaseFragment implements cd {
     }
 
     @Override
-    public void h0() {
+    public void onDestroyView() {
         // The cache is emptied after the superclass step so later lookups resolve against a new
         // view tree instead of returning views from the old one.
-        super.h0();
+        super.onDestroyView();
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
     }
 
     /**
-     * Builds the view model from the activity returned by C0 and the StatisticsViewModel class.
+     * Builds the view model from the activity returned by requireActivity and the StatisticsViewModel class.
      */
-    final class StatsViewModelFactory extends ds1 implements yq1<StatisticsViewModel> {
+    final class StatsViewModelFactory extends Lambda<StatisticsViewModel> implements Function0<StatisticsViewModel> {
         StatsViewModelFactory() {
             super(0);
         }
 
         @Override
         public final StatisticsViewModel invoke() {
-            xa activity = NetworkStatsFragment.this.C0();
-            cs1.b(activity, "requireActivity()");
-            v42 parameters = v42.b;
-            return (StatisticsViewModel)nv.y0(activity, is1.a(StatisticsViewModel.class), null, null, null, parameters);
+            FragmentActivity activity = NetworkStatsFragment.this.requireActivity();
+            Intrinsics.b(activity, "requireActivity()");
+            return ViewModelCompat.getViewModel(activity, StatisticsViewModel.class);
         }
     }
 }

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 import com.drarotix.app.R;
 import com.drarotix.app.data.api.BlocksAmount;
@@ -20,100 +22,102 @@ import com.drarotix.app.vvm.base.BaseFragment;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
+
 import unnamed.ApiEndpoints;
 import unnamed.BlocksAmountRequest;
 import unnamed.BrowserClickListener;
 import unnamed.Extensions;
 import unnamed.MapWebViewClient;
 import unnamed.StatisticsViewModel;
+import unnamed.Intrinsics;
 import unnamed.ViewIds;
-import unnamed.bv1;
-import unnamed.cd;
-import unnamed.cs1;
-import unnamed.dp1;
-import unnamed.ds1;
-import unnamed.is1;
-import unnamed.nv;
-import unnamed.v42;
-import unnamed.xa;
-import unnamed.yq1;
 
 /**
  * Shows node counts, accounts, block height and throughput, plus a map page in a web view and
  * links that open an external site in a browser.
  */
-public final class StatisticFragment extends BaseFragment implements cd {
-    public final dp1 viewModelLazy = nv.V0(new StatsViewModelFactory());
+public final class StatisticFragment extends BaseFragment implements Observer {
+    public final Lazy viewModelLazy = LazyKt.lazy(new StatsViewModelFactory());
     public HashMap viewCache;
 
     public StatisticFragment() {
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            cs1.f("inflater");
+            Intrinsics.f("inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_statistics, container, false);
     }
 
     @Override
-    public void v0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            cs1.f("view");
+            Intrinsics.f("view");
             throw null;
         }
         ((WebView)this.findCachedView(ViewIds.mapWebview)).setBackgroundColor(0);
         AppCompatTextView tpsTitleText = (AppCompatTextView)this.findCachedView(ViewIds.tpsTitleText);
-        cs1.b(tpsTitleText, "tpsTitleText");
+        Intrinsics.b(tpsTitleText, "tpsTitleText");
         // Two titles on separate lines, matching the "current/max" pair shown in the TPS value
         // text.
-        String format = String.format("%s\n%s", Arrays.copyOf(new Object[]{this.O(R.string.curr_tps), this.O(R.string.max_tps)}, 2));
-        cs1.b(format, "java.lang.String.format(format, *args)");
+        String format = String.format("%s\n%s", Arrays.copyOf(new Object[]{this.getString(R.string.curr_tps), this.getString(R.string.max_tps)}, 2));
+        Intrinsics.b(format, "java.lang.String.format(format, *args)");
         tpsTitleText.setText((CharSequence)format);
         ProgressBar progress = (ProgressBar)this.findCachedView(ViewIds.progress);
-        cs1.b(progress, "progress");
+        Intrinsics.b(progress, "progress");
         // Made visible before the web view is configured and the page load starts.
         progress.setVisibility(View.VISIBLE);
         WebView mapWebview = (WebView)this.findCachedView(ViewIds.mapWebview);
-        cs1.b(mapWebview, "mapWebview");
+        Intrinsics.b(mapWebview, "mapWebview");
         WebSettings webSettings = mapWebview.getSettings();
-        cs1.b(webSettings, "mapWebview.settings");
+        Intrinsics.b(webSettings, "mapWebview.settings");
         // The map page is loaded with JavaScript and, further down, DOM storage enabled.
         webSettings.setJavaScriptEnabled(true);
         mapWebview = (WebView)this.findCachedView(ViewIds.mapWebview);
-        cs1.b(mapWebview, "mapWebview");
+        Intrinsics.b(mapWebview, "mapWebview");
         webSettings = mapWebview.getSettings();
-        cs1.b(webSettings, "mapWebview.settings");
+        Intrinsics.b(webSettings, "mapWebview.settings");
         webSettings.setLoadWithOverviewMode(true);
         mapWebview = (WebView)this.findCachedView(ViewIds.mapWebview);
-        cs1.b(mapWebview, "mapWebview");
+        Intrinsics.b(mapWebview, "mapWebview");
         webSettings = mapWebview.getSettings();
-        cs1.b(webSettings, "mapWebview.settings");
+        Intrinsics.b(webSettings, "mapWebview.settings");
         webSettings.setUseWideViewPort(true);
         mapWebview = (WebView)this.findCachedView(ViewIds.mapWebview);
-        cs1.b(mapWebview, "mapWebview");
+        Intrinsics.b(mapWebview, "mapWebview");
         mapWebview.setDrawingCacheEnabled(true);
         mapWebview = (WebView)this.findCachedView(ViewIds.mapWebview);
-        cs1.b(mapWebview, "mapWebview");
+        Intrinsics.b(mapWebview, "mapWebview");
         mapWebview.setWebViewClient(new MapWebViewClient(this));
         WebView webView = (WebView)this.findCachedView(ViewIds.mapWebview);
-        cs1.b(webView, "mapWebview");
+        Intrinsics.b(webView, "mapWebview");
         webView.setWebChromeClient((WebChromeClient)(new WebChromeClient()));
         webView = (WebView)this.findCachedView(ViewIds.mapWebview);
-        cs1.b(webView, "mapWebview");
+        Intrinsics.b(webView, "mapWebview");
         webSettings = webView.getSettings();
-        cs1.b(webSettings, "mapWebview.settings");
+        Intrinsics.b(webSettings, "mapWebview.settings");
         webSettings.setDomStorageEnabled(true);
         ((WebView)this.findCachedView(ViewIds.mapWebview)).clearCache(true);
         webView = (WebView)this.findCachedView(ViewIds.mapWebview);
-        cs1.b(webView, "mapWebview");
+        Intrinsics.b(webView, "mapWebview");
         webView.getSettings().setAppCacheEnabled(false);
         webView = (WebView)this.findCachedView(ViewIds.mapWebview);
-        cs1.b(webView, "mapWebview");
+        Intrinsics.b(webView, "mapWebview");
         webSettings = webView.getSettings();
-        cs1.b(webSettings, "mapWebview.settings");
+        Intrinsics.b(webSettings, "mapWebview.settings");
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Without a connection no URL is loaded and the web view stays blank, but the links and
         // statistics below are still wired up.
@@ -127,7 +131,7 @@ public final class StatisticFragment extends BaseFragment implements cd {
             urlBuilder.append('/');
             String mapPage;
             // Only the "bit" variant loads the android map page
-            if (!cs1.a("masternode", "bit")) {
+            if (!Intrinsics.a("masternode", "bit")) {
                 mapPage = "map_ios_enq_wallet_transparent";
             } else {
                 mapPage = "map_android_enq_wallet_transparent";
@@ -148,21 +152,21 @@ public final class StatisticFragment extends BaseFragment implements cd {
             throw null;
         }
         // Loads the blocks amount in the background
-        nv.U0(nv.a(bv1.b), null, null, new BlocksAmountRequest(viewModel, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlocksAmountRequest(viewModel));
         // Block height is shown as a plain number, without amount formatting.
-        this.getStatisticsViewModel().blocksAmount.D(this, new cd() {
+        this.getStatisticsViewModel().blocksAmount.observe(this, new Observer() {
             @Override
-            public final void w(Object it) {
+            public final void onChanged(Object it) {
                 BlocksAmount amount = (BlocksAmount)it;
                 AppCompatTextView blocksValueText = (AppCompatTextView)StatisticFragment.this.findCachedView(ViewIds.blocksValueText);
-                cs1.b(blocksValueText, "blocksValueText");
+                Intrinsics.b(blocksValueText, "blocksValueText");
                 blocksValueText.setText((CharSequence)String.valueOf(amount.height));
             }
         });
     }
 
     @Override
-    public void w(Object it) {
+    public void onChanged(Object it) {
         Statistics statistics = (Statistics)it;
         if (statistics != null) {
             // Missing counts are taken as zero so the total always adds up; e.g. poa 3, pow null,
@@ -171,25 +175,25 @@ public final class StatisticFragment extends BaseFragment implements cd {
             int pow = (statistics.pow_count != null) ? statistics.pow_count : 0;
             int pos = (statistics.pos_count != null) ? statistics.pos_count : 0;
             AppCompatTextView poaNodesValueText = (AppCompatTextView)this.findCachedView(ViewIds.poaNodesValueText);
-            cs1.b(poaNodesValueText, "poaNodesValueText");
+            Intrinsics.b(poaNodesValueText, "poaNodesValueText");
             poaNodesValueText.setText((CharSequence)String.valueOf(poa));
             AppCompatTextView powNodesValueText = (AppCompatTextView)this.findCachedView(ViewIds.powNodesValueText);
-            cs1.b(powNodesValueText, "powNodesValueText");
+            Intrinsics.b(powNodesValueText, "powNodesValueText");
             powNodesValueText.setText((CharSequence)String.valueOf(pow));
             AppCompatTextView posNodesValueText = (AppCompatTextView)this.findCachedView(ViewIds.posNodesValueText);
-            cs1.b(posNodesValueText, "posNodesValueText");
+            Intrinsics.b(posNodesValueText, "posNodesValueText");
             posNodesValueText.setText((CharSequence)String.valueOf(pos));
             AppCompatTextView totalNodesValueText = (AppCompatTextView)this.findCachedView(ViewIds.totalNodesValueText);
-            cs1.b(totalNodesValueText, "totalNodesValueText");
+            Intrinsics.b(totalNodesValueText, "totalNodesValueText");
             totalNodesValueText.setText((CharSequence)String.valueOf(poa + pow + pos));
             AppCompatTextView accountsValueText = (AppCompatTextView)this.findCachedView(ViewIds.accountsValueText);
-            cs1.b(accountsValueText, "accountsValueText");
+            Intrinsics.b(accountsValueText, "accountsValueText");
             accountsValueText.setText((CharSequence)String.valueOf(statistics.accounts));
             AppCompatTextView tpsValueText = (AppCompatTextView)this.findCachedView(ViewIds.tpsValueText);
-            cs1.b(tpsValueText, "tpsValueText");
+            Intrinsics.b(tpsValueText, "tpsValueText");
             // Example: tps 12 and max_tps 100 are shown as "12/100".
             String tps = String.format("%d/%d", Arrays.copyOf(new Object[]{statistics.tps, statistics.max_tps}, 2));
-            cs1.b(tps, "java.lang.String.format(format, *args)");
+            Intrinsics.b(tps, "java.lang.String.format(format, *args)");
             tpsValueText.setText((CharSequence)tps);
         }
     }
@@ -208,21 +212,21 @@ public final class StatisticFragment extends BaseFragment implements cd {
         }
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append("http:");
-        urlBuilder.append((Object)(!cs1.a("masternode", "bit") ? "pulse.chain.example" : "bit-dev.chain.example"));
+        urlBuilder.append((Object)(!Intrinsics.a("masternode", "bit") ? "pulse.chain.example" : "bit-dev.chain.example"));
         Extensions.openUrl(fragment, urlBuilder.toString());
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearFindViewByIdCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
     }
 
     /**
-     * Returns the view with this id under the current root, caching it by id. If the root field is
+     * Returns the view with this id under the current root, caching it by id. If the root view is
      * null, nothing is cached and null is returned. A lookup that finds no view stores null, so
-     * the next call searches again. The repeated web view lookups in v0 are served from this cache
+     * the next call searches again. The repeated web view lookups in onViewCreated are served from this cache
      * after the first one.
      */
     public View findCachedView(int id) {
@@ -232,7 +236,7 @@ public final class StatisticFragment extends BaseFragment implements cd {
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View root = this.J;
+            View root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -245,29 +249,28 @@ public final class StatisticFragment extends BaseFragment implements cd {
     }
 
     @Override
-    public void h0() {
+    public void onDestroyView() {
         // The cache is emptied after the superclass step so later lookups resolve against a new
         // view tree instead of returning views from the old one.
-        super.h0();
+        super.onDestroyView();
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
     }
 
     /**
-     * Builds the view model from the activity returned by C0 and the StatisticsViewModel class.
+     * Builds the view model from the activity returned by requireActivity and the StatisticsViewModel class.
      */
-    final class StatsViewModelFactory extends ds1 implements yq1<StatisticsViewModel> {
+    final class StatsViewModelFactory extends Lambda<StatisticsViewModel> implements Function0<StatisticsViewModel> {
         StatsViewModelFactory() {
             super(0);
         }
 
         @Override
         public final StatisticsViewModel invoke() {
-            xa activity = StatisticFragment.this.C0();
-            cs1.b(activity, "requireActivity()");
-            v42 parameters = v42.b;
-            return (StatisticsViewModel)nv.y0(activity, is1.a(StatisticsViewModel.class), null, null, null, parameters);
+            FragmentActivity activity = StatisticFragment.this.requireActivity();
+            Intrinsics.b(activity, "requireActivity()");
+            return ViewModelCompat.getViewModel(activity, StatisticsViewModel.class);
         }
     }
 }
