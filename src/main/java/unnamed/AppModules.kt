@@ -14,6 +14,7 @@ object AppModules {
         factory { ActivityViewModel(get()) }
         viewModel { HomeViewModel(androidContext(), get(), get(), get()) }
         viewModel { StatisticsViewModel(get()) }
+        viewModel { MainViewModel(androidContext(), get(), get(), get()) }
     }
 
     @JvmStatic

@@ -39,10 +39,10 @@ open class MainViewModel(
             // and falls into the catch.
             BigDecimal(miningTokenInfo.value?.min_stake.toString())
         } catch (e: NumberFormatException) {
-            // Only info whose hash equals the default of miningTokenHash falls back to 25, passed
-            // through AmountFormatter; any other token without a parsable stake gives zero.
+            // Only info whose hash equals the default of miningTokenHash falls back to 25 coins (raw,
+            // as min_stake is); any other token without a parsable stake gives zero.
             if (miningTokenInfo.value?.hash == "0000000000000000000000000000000000000000000000000000000000000000") {
-                AmountFormatter.format(BigDecimal(25.0))
+                AmountConverter.toRaw(BigDecimal(25.0))
             } else {
                 BigDecimal.ZERO
             }
@@ -83,7 +83,7 @@ open class MainViewModel(
     }
 
     suspend fun getStatistic() {
-        val stat = apiClient.fetchStatistics(
+        val stat = apiClient.getStatisticsAsync(
             ApiEndpoints.EndpointKind.STATS.path
         )
 
@@ -115,7 +115,7 @@ open class MainViewModel(
         }
 
         tokenInfoJob = CoroutineScope(Dispatchers.IO).launch {
-            val tokenInfoDeferred = apiClient.fetchTokenInfo(
+            val tokenInfoDeferred = apiClient.getTokenInfoAsync(
                 ApiEndpoints.EndpointKind.TOKEN_INFO.path,
                 tokenHash
             )
