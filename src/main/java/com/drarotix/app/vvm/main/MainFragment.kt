@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import com.drarotix.app.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import unnamed.AmountFormatter
 import unnamed.MainUpdateDataLoop
 import unnamed.MainViewModel
 import unnamed.ViewIds
@@ -26,7 +27,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
 
         viewModel.miningTokenInfo.observe(viewLifecycleOwner) { info ->
             tickerLabel.text = info?.ticker
-            stakeText.text = getString(R.string.mining_min_stake, viewModel.getMinStake().toPlainString())
+            stakeText.text = getString(R.string.mining_min_stake, AmountFormatter.format(viewModel.getMinStake()))
         }
         startButton.setText(if (viewModel.socketClient == null) R.string.mining_start else R.string.mining_stop)
         startButton.setOnClickListener {
