@@ -18,11 +18,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AppExtensions;
+import unnamed.Extensions;
 import unnamed.BalancePagerAdapter;
-import unnamed.CollectionUtils;
-import unnamed.FragmentHostActivity;
-import unnamed.FragmentManagerBase;
+import unnamed.SharedUtils;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import unnamed.Intrinsics;
 import unnamed.PageItem;
 import unnamed.TabSelectionListener;
@@ -47,7 +47,7 @@ public final class BalanceFragment extends BaseFragment implements TabSelectionL
         }
         View view = (View) viewCache.get(viewId);
         if (view == null) {
-            View rootView = mView;
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -90,17 +90,16 @@ public final class BalanceFragment extends BaseFragment implements TabSelectionL
 
     @Override
     public void onResume() {
-        // Sets mCalled itself in place of super.onResume(), which satisfies the framework's check
-        // that the super call ran.
-        mCalled = true;
-        FragmentHostActivity hostActivity = getActivity();
+        // The super call satisfies the framework's check that it ran.
+        super.onResume();
+        FragmentActivity hostActivity = getActivity();
         // If the host is not MainActivity, the bottom navigation is left untouched.
         MainActivity activity = (MainActivity) (!(hostActivity instanceof MainActivity) ? null : hostActivity);
         if (activity != null) {
             BottomNavigationView view = (BottomNavigationView) activity.findCachedView(ViewIds.bottomNavView);
             if (view != null) {
                 // Hidden while this screen is resumed; nothing in this class shows it again.
-                AppExtensions.hide(view);
+                Extensions.hide(view);
             }
         }
     }
@@ -113,8 +112,7 @@ public final class BalanceFragment extends BaseFragment implements TabSelectionL
     public void selectPage(int index) {
         ViewPager pager = (ViewPager) findCachedViewById(ViewIds.pager);
         // switches the page without smooth scrolling
-        pager.mPopulatePending = false;
-        pager.setCurrentItemInternal(index, false, false);
+        pager.setCurrentItem(index, false);
     }
 
     @Override
@@ -126,7 +124,7 @@ public final class BalanceFragment extends BaseFragment implements TabSelectionL
         ((AppCompatTextView) findCachedViewById(ViewIds.titleText)).setText(R.string.token_balance);
         Context ctx = requireContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "requireContext()");
-        FragmentManagerBase fragmentManager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
         // The child fragment manager ties the page fragments to this fragment.
         pagerAdapter = new BalancePagerAdapter(ctx, fragmentManager);
@@ -149,7 +147,7 @@ public final class BalanceFragment extends BaseFragment implements TabSelectionL
             throw null;
         }
         Iterable pages = tabsAdapter.pages;
-        int capacity = CollectionUtils.collectionSizeOrDefault(pages, 10);
+        int capacity = SharedUtils.collectionSizeOrDefault(pages, 10);
         ArrayList<String> tabLabels = new ArrayList<>(capacity);
         // Labels are taken in page order, so tab i matches pager page i.
         for (PageItem page : (Iterable<PageItem>) pages) {

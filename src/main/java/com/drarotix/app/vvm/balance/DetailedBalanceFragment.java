@@ -21,14 +21,14 @@ import java.math.RoundingMode;
 import java.util.HashMap;
 
 import unnamed.AppDispatchers;
-import unnamed.AppExtensions;
+import com.drarotix.app.data.api.DetailedBalanceKt;
 import unnamed.BalanceHolder;
-import unnamed.Callback;
+import androidx.lifecycle.Observer;
 import unnamed.CoroutineUtils;
-import unnamed.DefaultParameters;
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 import unnamed.DetailedBalanceViewModel;
 import unnamed.Intrinsics;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.Reflection;
 import unnamed.StatisticsLoader;
 import unnamed.ViewIds;
@@ -41,7 +41,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
     /**
      * The view model is created lazily on the first getValue call.
      */
-    public final LazyValue viewModel = CoroutineUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(DetailedBalanceViewModel.class), null, null, null, DefaultParameters.instance);
+    public final Lazy viewModel = ViewModelCompat.viewModel(this, DetailedBalanceViewModel.class);
     public HashMap viewCache;
 
     @Override
@@ -128,7 +128,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
         // A null balance resets all six value fields to "0.0". A non-null balance fills them,
         // using formatAmount for total, available and reward and String.valueOf of scaleAmount for
         // delegated, transit and undelegated, so the two groups can show different formats.
-        Callback observer = new Callback() {
+        Observer observer = new Observer() {
             @Override
             public void onChanged(Object value) {
                 DetailedBalance balance = (DetailedBalance) value;
@@ -152,7 +152,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
                     Intrinsics.checkNotNullExpressionValue(tvUndelegatedValue, "undelegatedValueText");
                     tvUndelegatedValue.setText("0.0");
                 } else {
-                    BigDecimal totalBalance = AppExtensions.totalBalance(balance);
+                    BigDecimal totalBalance = DetailedBalanceKt.totalBalance(balance);
                     TextView tvBalance = (AppCompatTextView)DetailedBalanceFragment.this.findCachedViewById(ViewIds.balanceAmountText);
                     Intrinsics.checkNotNullExpressionValue(tvBalance, "balanceAmountText");
                     tvBalance.setText(BalanceHolder.formatAmount$default(BalanceHolder.instance, totalBalance, 0, 2));
@@ -180,7 +180,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
 
         if (!Intrinsics.areEqual("masternode", "bit")) {
             DetailedBalanceViewModel backObserver = (DetailedBalanceViewModel)this.viewModel.getValue();
-            Callback tStats = new Callback() {
+            Observer tStats = new Observer() {
                 @Override
                 public void onChanged(Object value) {
                     Statistics resultItem = (Statistics) value;
@@ -251,7 +251,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
         HashMap cacheMap = this.viewCache;
         View viewResult = (View) cacheMap.get(viewId);
         if (viewResult == null) {
-            View onStart = this.mView;
+            View onStart = this.getView();
             if (onStart == null) {
                 return null;
             }

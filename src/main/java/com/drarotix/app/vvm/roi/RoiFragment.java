@@ -37,37 +37,37 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import unnamed.AppUtils;
+import kotlin.comparisons.ComparisonsKt;
 import unnamed.BalanceManager;
-import unnamed.ClassReferences;
-import unnamed.CollectionUtils;
-import unnamed.CoroutineDispatchers;
-import unnamed.DataObserver;
-import unnamed.DefaultParameters;
-import unnamed.HostActivity;
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.Observer;
+import unnamed.Prefs;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.LayoutConfig;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.LoadRoiTask;
-import unnamed.LoadStatisticsTask;
-import unnamed.NullChecks;
+import unnamed.StatisticsCoroutine;
+import unnamed.Intrinsics;
 import unnamed.RoiViewModel;
 import unnamed.ScreenActions;
 import unnamed.ScreenCallbacks;
-import unnamed.UiUtils;
+import unnamed.Extensions;
 import unnamed.ViewIds;
 
 /**
  * Screen that estimates daily, weekly, monthly and annual returns for a stake from the loaded ROI
  * table, and shows the balance and its USD value.
  */
-public final class RoiFragment extends BaseFragment implements DataObserver, ScreenActions, ScreenCallbacks {
+public final class RoiFragment extends BaseFragment implements Observer, ScreenActions, ScreenCallbacks {
     /**
      * Resolved on first getValue(); viewModelOf and getViewModel both read this same instance.
      */
-    public final LazyValue viewModelLazy;
+    public final Lazy viewModelLazy;
     /**
      * Read as ascending by stake: the binary search and the min/max stake taken from the first and
-     * last entries depend on that order. updateRoiList replaces the whole list.
+     * last entries depend on that order. onChanged replaces the whole list.
      */
     public final ArrayList<Roi> roiList;
     /**
@@ -78,7 +78,7 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
 
     public RoiFragment() {
         BigDecimal decimal = BigDecimal.ONE;
-        this.viewModelLazy = AppUtils.viewModel(this, ClassReferences.of(RoiViewModel.class), null, null, null, DefaultParameters.instance);
+        this.viewModelLazy = ViewModelCompat.viewModel(this, RoiViewModel.class);
         roiList = new ArrayList<>();
     }
 
@@ -96,7 +96,7 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
 
         View v = (View) this.viewCache.get(i);
         if (v == null) {
-            View view = this.mView;
+            View view = this.getView();
             if (view == null)
                 return null;
             v = view.findViewById(i);
@@ -112,13 +112,13 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
      */
     public final String formatPercent(BigDecimal value, BigDecimal stake) {
         BigDecimal decimal2 = value.divide(stake, RoundingMode.HALF_EVEN);
-        NullChecks.checkNotNull(decimal2, "this.divide(other, RoundingMode.HALF_EVEN)");
+        Intrinsics.checkNotNull(decimal2, "this.divide(other, RoundingMode.HALF_EVEN)");
         BigDecimal decimal3 = decimal2.multiply(new BigDecimal(100));
-        NullChecks.checkNotNull(decimal3, "this.multiply(other)");
+        Intrinsics.checkNotNull(decimal3, "this.multiply(other)");
         BigDecimal decimal4 = decimal3.multiply(getRoiCoefficient());
-        NullChecks.checkNotNull(decimal4, "this.multiply(other)");
+        Intrinsics.checkNotNull(decimal4, "this.multiply(other)");
         String s = decimal4.setScale(2, RoundingMode.HALF_DOWN).toPlainString();
-        NullChecks.checkNotNull(s, "convertedValue.toPlainString()");
+        Intrinsics.checkNotNull(s, "convertedValue.toPlainString()");
         return s;
     }
 
@@ -127,9 +127,9 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
      */
     public final String formatConvertedValue(BigDecimal value) {
         BigDecimal decimal2 = value.multiply(getRoiCoefficient());
-        NullChecks.checkNotNull(decimal2, "this.multiply(other)");
+        Intrinsics.checkNotNull(decimal2, "this.multiply(other)");
         String s = decimal2.setScale(2, RoundingMode.HALF_DOWN).toPlainString();
-        NullChecks.checkNotNull(s, "(value * roiCoefficient)\u2026ALF_DOWN).toPlainString()");
+        Intrinsics.checkNotNull(s, "(value * roiCoefficient)\u2026ALF_DOWN).toPlainString()");
         return s;
     }
 
@@ -140,7 +140,7 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
      */
     public final BigDecimal getRoiCoefficient() {
         CheckBox referralCheckBox = (CheckBox) getCachedView(ViewIds.referralCheckBox);
-        NullChecks.checkNotNull(referralCheckBox, "referralCheckBox");
+        Intrinsics.checkNotNull(referralCheckBox, "referralCheckBox");
         double d1 = referralCheckBox.isChecked() ? 1.1 : 1.0;
         return new BigDecimal(d1);
     }
@@ -149,7 +149,7 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null)
             return layoutInflater.inflate(R.layout.fragment_roi, viewGroup, false);
-        NullChecks.throwParameterIsNull("inflater");
+        Intrinsics.throwParameterIsNullException("inflater");
         throw null;
     }
 
@@ -167,9 +167,9 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
     @Override
     public void openUrl(String url) {
         if (url != null)
-            UiUtils.openUrl(this, url);
+            Extensions.openUrl(this, url);
         else {
-            NullChecks.throwParameterIsNull("url");
+            Intrinsics.throwParameterIsNullException("url");
             throw null;
         }
     }
@@ -177,7 +177,7 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
     @Override
     public void logBuyEnqClicked() {
         Context context = requireContext();
-        NullChecks.checkNotNull(context, "requireContext()");
+        Intrinsics.checkNotNull(context, "requireContext()");
         Bundle bundle = new Bundle();
         bundle.putString("source_screen", "roi");
         // Event is tagged with source_screen "roi" so it can be told apart from the same event
@@ -187,10 +187,10 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
 
     @Override
     public void onResume() {
-        // Fragment checks mCalled after onResume returns. Setting it here satisfies that check.
-        this.mCalled = true;
+        // Fragment checks after onResume returns that the super call ran.
+        super.onResume();
 
-        HostActivity hostActivity = getActivity();
+        FragmentActivity hostActivity = getActivity();
         // The bottom navigation is only shown again when the host is MainActivity. Other hosts are
         // left untouched.
         if (!(hostActivity instanceof MainActivity))
@@ -199,7 +199,7 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
         if (mainActivity != null) {
             BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity.findCachedView(ViewIds.bottomNavView);
             if (bottomNavigationView != null) {
-                UiUtils.show(bottomNavigationView);
+                Extensions.show(bottomNavigationView);
             }
         }
     }
@@ -207,24 +207,24 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
-            NullChecks.throwParameterIsNull("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
 
-        if (NullChecks.areEqual("masternode", "bit")) {
+        if (Intrinsics.areEqual("masternode", "bit")) {
             RelativeLayout relativeLayout = (RelativeLayout) getCachedView(ViewIds.usdLayout);
-            NullChecks.checkNotNull(relativeLayout, "usdLayout");
+            Intrinsics.checkNotNull(relativeLayout, "usdLayout");
             relativeLayout.setVisibility(8);
         }
 
         if (LayoutConfig.extraTopMargin) {
             Resources resources = this.getResources();
-            NullChecks.checkNotNull(resources, "resources");
+            Intrinsics.checkNotNull(resources, "resources");
             // Unit 1 is dp: 54dp becomes 108px at density 2.0. The margin only changes when the
             // params support margins.
             float applyDimension = TypedValue.applyDimension(1, 54.0f, resources.getDisplayMetrics());
             View roiLayout = getCachedView(ViewIds.roiLayout);
-            NullChecks.checkNotNull(roiLayout, "roiLayout");
+            Intrinsics.checkNotNull(roiLayout, "roiLayout");
             ViewGroup.LayoutParams layoutParams = roiLayout.getLayoutParams();
             if (!(layoutParams instanceof ViewGroup.MarginLayoutParams))
                 layoutParams = null;
@@ -234,29 +234,29 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
         }
 
         AppCompatTextView amountTickerText = (AppCompatTextView) getCachedView(ViewIds.amountTickerText);
-        NullChecks.checkNotNull(amountTickerText, "amountTickerText");
+        Intrinsics.checkNotNull(amountTickerText, "amountTickerText");
         Resources resources = this.getResources();
-        NullChecks.checkNotNull(resources, "resources");
+        Intrinsics.checkNotNull(resources, "resources");
         // The ticker is passed into the format string. The four period currency labels below use
         // the same ticker.
         String string = resources.getString(R.string.enq_value_cut, "ENQ");
-        NullChecks.checkNotNull(string, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
+        Intrinsics.checkNotNull(string, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
         amountTickerText.setText(string);
 
         AppCompatTextView dailyCurrencyText = (AppCompatTextView) getCachedView(ViewIds.roiDailyValueCurrency);
-        NullChecks.checkNotNull(dailyCurrencyText, "roiDailyValueCurrency");
+        Intrinsics.checkNotNull(dailyCurrencyText, "roiDailyValueCurrency");
         dailyCurrencyText.setText("ENQ");
 
         AppCompatTextView weeklyCurrencyText = (AppCompatTextView) getCachedView(ViewIds.roiWeeklyValueCurrency);
-        NullChecks.checkNotNull(weeklyCurrencyText, "roiWeeklyValueCurrency");
+        Intrinsics.checkNotNull(weeklyCurrencyText, "roiWeeklyValueCurrency");
         weeklyCurrencyText.setText("ENQ");
 
         AppCompatTextView monthlyCurrencyText = (AppCompatTextView) getCachedView(ViewIds.roiMonthlyValueCurrency);
-        NullChecks.checkNotNull(monthlyCurrencyText, "roiMonthlyValueCurrency");
+        Intrinsics.checkNotNull(monthlyCurrencyText, "roiMonthlyValueCurrency");
         monthlyCurrencyText.setText("ENQ");
 
         AppCompatTextView annualCurrencyText = (AppCompatTextView) getCachedView(ViewIds.roiAnnualValueCurrency);
-        NullChecks.checkNotNull(annualCurrencyText, "roiAnnualValueCurrency");
+        Intrinsics.checkNotNull(annualCurrencyText, "roiAnnualValueCurrency");
         annualCurrencyText.setText("ENQ");
 
         ((ImageView) getCachedView(ViewIds.menuButton)).setOnClickListener(SettingsNavListener.instance);
@@ -264,43 +264,43 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
         RoiViewModel roiViewModel = getViewModel();
 
         // The observer is registered before the load is launched, and results arrive in
-        // updateRoiList.
-        roiViewModel.roiData.subscribe(this, (DataObserver) this);
+        // onChanged.
+        roiViewModel.roiData.observe(this, (Observer) this);
         AppUtils.launch(AppUtils.scope(CoroutineDispatchers.background), null, null, new LoadRoiTask(roiViewModel, null), 3, null);
 
         // Balance text "..." means no balance yet. A real value is stored in BalanceManager and
         // shown from there.
-        getViewModel().observeBalance(this, new DataObserver() {
+        getViewModel().observeBalance(this, new Observer() {
             @Override
-            public void updateRoiList(Object value) {
+            public void onChanged(Object value) {
                 DetailedBalance balance = (DetailedBalance) value;
 
                 String balanceError = viewModelOf(RoiFragment.this).getBalanceText();
-                if (!NullChecks.areEqual(balanceError, "..."))
+                if (!Intrinsics.areEqual(balanceError, "..."))
                 {
                     BalanceManager.instance.setBalance(balanceError);
 
                     AppCompatTextView amountText = (AppCompatTextView) getCachedView(ViewIds.balanceAmountText);
-                    NullChecks.checkNotNull(amountText, "balanceAmountText");
+                    Intrinsics.checkNotNull(amountText, "balanceAmountText");
                     amountText.setText((BalanceManager.instance.getBalance().toPlainString()));
                 }
                 else
                 {
                     // Without a fresh balance, the stored BalanceManager value is shown only if a
                     // summed balance was ever saved. Otherwise the placeholder stays.
-                    String sumBalanceError = AppUtils.getPrefString("sum_balance_key", "");
-                    NullChecks.checkNotNull(sumBalanceError, "Prefs.getString(Constants.SUM_BALANCE_KEY, \"\")");
+                    String sumBalanceError = Prefs.getString("sum_balance_key", "");
+                    Intrinsics.checkNotNull(sumBalanceError, "Prefs.getString(Constants.SUM_BALANCE_KEY, \"\")");
                     boolean hasSumBalance = sumBalanceError.length() > 0;
                     if(hasSumBalance)
                     {
                         AppCompatTextView amountText = (AppCompatTextView) getCachedView(ViewIds.balanceAmountText);
-                        NullChecks.checkNotNull(amountText, "balanceAmountText");
+                        Intrinsics.checkNotNull(amountText, "balanceAmountText");
                         amountText.setText((BalanceManager.instance.getBalance().toPlainString()));
                     }
                     else
                     {
                         AppCompatTextView amountText = (AppCompatTextView) getCachedView(ViewIds.balanceAmountText);
-                        NullChecks.checkNotNull(amountText, "balanceAmountText");
+                        Intrinsics.checkNotNull(amountText, "balanceAmountText");
                         amountText.setText(("..."));
                     }
                 }
@@ -314,17 +314,17 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
         AppUtils.launch(AppUtils.scope(CoroutineDispatchers.background), null, null, new LoadStatisticsTask(statisticsViewModel, null), 3, null);
 
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
-        getViewModel().statistics.observe(this.getViewLifecycleOwner(), new DataObserver() {
+        getViewModel().statistics.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
-            public void updateRoiList(Object value) {
+            public void onChanged(Object value) {
                 Statistics statistics = (Statistics) value;
 
                 try
                 {
                     // The USD rate and converted amount are filled only when a balance was saved
                     // in prefs. Otherwise both texts keep their previous content.
-                    String balanceStr = AppUtils.getPrefString("balance_key", "");
-                    NullChecks.checkNotNull(balanceStr, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+                    String balanceStr = Prefs.getString("balance_key", "");
+                    Intrinsics.checkNotNull(balanceStr, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
                     boolean hasBalance = balanceStr.length() > 0;
                     if(hasBalance)
                     {
@@ -335,22 +335,22 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
                             cgUsd = BigDecimal.ZERO;
 
                         AppCompatTextView amountText = (AppCompatTextView) getCachedView(ViewIds.usdRateText);
-                        NullChecks.checkNotNull(amountText, "usdRateText");
+                        Intrinsics.checkNotNull(amountText, "usdRateText");
                         Resources resources = RoiFragment.this.getResources();
-                        NullChecks.checkNotNull(resources, "resources");
+                        Intrinsics.checkNotNull(resources, "resources");
                         // Shown with 5 decimals, HALF_DOWN: 0.012345 becomes "0.01234".
                         String rate = cgUsd.setScale(5, RoundingMode.HALF_DOWN).toPlainString();
-                        NullChecks.checkNotNull(rate, "cgUsd.setScale(5, Roundi\u2026ALF_DOWN).toPlainString()");
+                        Intrinsics.checkNotNull(rate, "cgUsd.setScale(5, Roundi\u2026ALF_DOWN).toPlainString()");
                         String string = resources.getString(R.string.enq_as_usd, "ENQ", rate);
-                        NullChecks.checkNotNull(string, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
+                        Intrinsics.checkNotNull(string, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
                         amountText.setText(string);
 
                         amountText = (AppCompatTextView) getCachedView(ViewIds.amountConvertedText);
-                        NullChecks.checkNotNull(amountText, "amountConvertedText");
-                        NullChecks.checkNotNull(cgUsd, "cgUsd");
+                        Intrinsics.checkNotNull(amountText, "amountConvertedText");
+                        Intrinsics.checkNotNull(cgUsd, "cgUsd");
                         // Uses the unrounded rate: 0.012345 × 1000 = 12.345, shown as "12.34".
                         BigDecimal amount = cgUsd.multiply(BalanceManager.instance.getBalance());
-                        NullChecks.checkNotNull(amount, "this.multiply(other)");
+                        Intrinsics.checkNotNull(amount, "this.multiply(other)");
                         amount = amount.setScale(2, RoundingMode.HALF_DOWN);
                         amountText.setText((amount.toPlainString()));
                     }
@@ -370,7 +370,7 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
                 // handling runs.
                 if(action == 6) {
                     AppCompatEditText stakeText = (AppCompatEditText) getCachedView(ViewIds.stakeText);
-                    NullChecks.checkNotNull(stakeText, "stakeText");
+                    Intrinsics.checkNotNull(stakeText, "stakeText");
 
                     // Empty text never counts as a typed stake, so it is filled from the slider
                     // progress below. SeekBar.getMin needs API 26.
@@ -380,13 +380,13 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
                     boolean keepTypedStake = !isEmptyStake && !(((SeekBar) getCachedView(ViewIds.stakeSeekBar)).getProgress() == ((SeekBar) getCachedView(ViewIds.stakeSeekBar)).getMin() || ((SeekBar) getCachedView(ViewIds.stakeSeekBar)).getProgress() == ((SeekBar) getCachedView(ViewIds.stakeSeekBar)).getMax());
 
                     if(keepTypedStake) {
-                        UiUtils.hideKeyboard(RoiFragment.this);
+                        Extensions.hideKeyboard(RoiFragment.this);
                         return true;
                     }
 
                     ((AppCompatEditText)getCachedView(ViewIds.stakeText)).setText(new BigDecimal(((SeekBar)getCachedView(ViewIds.stakeSeekBar)).getProgress()).toPlainString());
 
-                    UiUtils.hideKeyboard(RoiFragment.this);
+                    Extensions.hideKeyboard(RoiFragment.this);
                     return true;
                 }
 
@@ -428,7 +428,7 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
                 // Toggling referral recomputes from the slider position and overwrites any typed
                 // stake with it.
                 SeekBar stakeSeekBar = (SeekBar) getCachedView(ViewIds.stakeSeekBar);
-                NullChecks.checkNotNull(stakeSeekBar, "stakeSeekBar");
+                Intrinsics.checkNotNull(stakeSeekBar, "stakeSeekBar");
 
                 int stakeBarProgress = stakeSeekBar.getProgress();
                 BigDecimal stake = new BigDecimal(stakeBarProgress);
@@ -460,7 +460,7 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
                             break;
                         }
                         int middle = (low + high) >>> 1;
-                        int comparison = AppUtils.compareValues(sortedRois.get(middle).stake, searchKey.stake);
+                        int comparison = ComparisonsKt.compareValues(sortedRois.get(middle).stake, searchKey.stake);
                         if (comparison < 0) {
                             low = middle + 1;
                         } else if (comparison > 0) {
@@ -479,9 +479,9 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
                         // above the last listed stake makes one of these get calls throw
                         // IndexOutOfBoundsException.
                         Roi upperRoi = RoiFragment.this.roiList.get(Math.abs(position + 1));
-                        NullChecks.checkNotNull(upperRoi, "roiList[abs(position + 1)]");
+                        Intrinsics.checkNotNull(upperRoi, "roiList[abs(position + 1)]");
                         Roi lowerRoi = RoiFragment.this.roiList.get(Math.abs(position + 1) - 1);
-                        NullChecks.checkNotNull(lowerRoi, "roiList[abs(position + 1) - 1]");
+                        Intrinsics.checkNotNull(lowerRoi, "roiList[abs(position + 1) - 1]");
                         BigDecimal lowerValue = lowerRoi.roi;
                         BigDecimal roiRange = upperRoi.roi.subtract(lowerValue);
                         BigDecimal stakeOffset = stake.subtract(lowerRoi.stake);
@@ -504,41 +504,41 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
                     // Each period shows a percent of stake and an amount, both including the
                     // referral coefficient.
                     AppCompatTextView roiDailyPercentText = (AppCompatTextView) getCachedView(ViewIds.roiDailyPercentText);
-                    NullChecks.checkNotNull(roiDailyPercentText, "roiDailyPercentText");
+                    Intrinsics.checkNotNull(roiDailyPercentText, "roiDailyPercentText");
                     roiDailyPercentText.setText(formatPercent(dailyFrame, stake));
 
                     AppCompatTextView roiDailyValueText = (AppCompatTextView) getCachedView(ViewIds.roiDailyValueText);
-                    NullChecks.checkNotNull(roiDailyValueText, "roiDailyValueText");
+                    Intrinsics.checkNotNull(roiDailyValueText, "roiDailyValueText");
                     roiDailyValueText.setText(formatConvertedValue(dailyFrame));
 
                     AppCompatTextView roiWeeklyPercentText = (AppCompatTextView) getCachedView(ViewIds.roiWeeklyPercentText);
-                    NullChecks.checkNotNull(roiWeeklyPercentText, "roiWeeklyPercentText");
+                    Intrinsics.checkNotNull(roiWeeklyPercentText, "roiWeeklyPercentText");
                     roiWeeklyPercentText.setText(formatPercent(weeklyFrame, stake));
 
                     AppCompatTextView roiWeeklyValueText = (AppCompatTextView) getCachedView(ViewIds.roiWeeklyValueText);
-                    NullChecks.checkNotNull(roiWeeklyValueText, "roiWeeklyValueText");
+                    Intrinsics.checkNotNull(roiWeeklyValueText, "roiWeeklyValueText");
                     roiWeeklyValueText.setText(formatConvertedValue(weeklyFrame));
 
                     AppCompatTextView roiMonthlyPercentText = (AppCompatTextView) getCachedView(ViewIds.roiMonthlyPercentText);
-                    NullChecks.checkNotNull(roiMonthlyPercentText, "roiMonthlyPercentText");
+                    Intrinsics.checkNotNull(roiMonthlyPercentText, "roiMonthlyPercentText");
                     roiMonthlyPercentText.setText(formatPercent(monthlyFrame, stake));
 
                     AppCompatTextView roiMonthlyValueText = (AppCompatTextView) getCachedView(ViewIds.roiMonthlyValueText);
-                    NullChecks.checkNotNull(roiMonthlyValueText, "roiMonthlyValueText");
+                    Intrinsics.checkNotNull(roiMonthlyValueText, "roiMonthlyValueText");
                     roiMonthlyValueText.setText(formatConvertedValue(monthlyFrame));
 
                     AppCompatTextView roiAnnualPercentText = (AppCompatTextView) getCachedView(ViewIds.roiAnnualPercentText);
-                    NullChecks.checkNotNull(roiAnnualPercentText, "roiAnnualPercentText");
+                    Intrinsics.checkNotNull(roiAnnualPercentText, "roiAnnualPercentText");
                     roiAnnualPercentText.setText(formatPercent(annualFrame, stake));
 
                     AppCompatTextView roiAnnualValueText = (AppCompatTextView) getCachedView(ViewIds.roiAnnualValueText);
-                    NullChecks.checkNotNull(roiAnnualValueText, "roiAnnualValueText");
+                    Intrinsics.checkNotNull(roiAnnualValueText, "roiAnnualValueText");
                     roiAnnualValueText.setText(formatConvertedValue(annualFrame));
                 }
 
                 EditText stakeText = (AppCompatEditText) getCachedView(ViewIds.stakeText);
                 AppCompatEditText stakeTmpText = (AppCompatEditText) getCachedView(ViewIds.stakeText);
-                NullChecks.checkNotNull(stakeTmpText, "stakeText");
+                Intrinsics.checkNotNull(stakeTmpText, "stakeText");
                 // Moves the cursor to the end of the text just set. An empty text puts it at 0.
                 stakeText.setSelection(stakeTmpText.getText() != null ? stakeTmpText.getText().length() : 0);
             }
@@ -546,7 +546,7 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
     }
 
     @Override
-    public void updateRoiList(Object value) {
+    public void onChanged(Object value) {
         List<Roi> newRoiList = (List<Roi>) value;
         // A null or empty list is ignored, so the previous table and stake bounds stay in place.
         if(newRoiList != null && !newRoiList.isEmpty()) {
@@ -571,12 +571,12 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
                 BigDecimal stakeId = roi.stake;
 
                 BigDecimal profit = tmpMaxRoi.subtract(stakeId);
-                NullChecks.checkNotNull(profit, "this.subtract(other)");
+                Intrinsics.checkNotNull(profit, "this.subtract(other)");
                 BigDecimal profitRatio = profit.divide(stakeId, RoundingMode.HALF_EVEN);
-                NullChecks.checkNotNull(profitRatio, "this.divide(other, RoundingMode.HALF_EVEN)");
+                Intrinsics.checkNotNull(profitRatio, "this.divide(other, RoundingMode.HALF_EVEN)");
                 BigDecimal hundred = new BigDecimal(100);
                 BigDecimal roiPercent = profitRatio.multiply(hundred);
-                NullChecks.checkNotNull(roiPercent, "this.multiply(other)");
+                Intrinsics.checkNotNull(roiPercent, "this.multiply(other)");
 
                 if (roiPercent.compareTo(maxRoi) > 0) {
                     maxRoi = roiPercent;
@@ -586,7 +586,7 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
             RoiViewModel vm = getViewModel();
             // The first and last entries give the stake bounds as whole numbers, HALF_DOWN: 99.5
             // becomes 99, 99.51 becomes 100.
-            BigDecimal minStakeViewModel = CollectionUtils.first(roiList).stake;
+            BigDecimal minStakeViewModel = CollectionsKt.first(roiList).stake;
             vm.minStake = minStakeViewModel.setScale(0, RoundingMode.HALF_DOWN);
 
             vm = getViewModel();
@@ -595,12 +595,17 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
             }
             BigDecimal maxStakeViewModel = roiList.get(roiList.size() - 1).stake;
             vm.maxStake = maxStakeViewModel.setScale(0, RoundingMode.HALF_DOWN);
+            // The slider spans the stake bounds; the maximum goes first, as a minimum above the
+            // current maximum would be clamped to it.
+            SeekBar stakeBounds = (SeekBar) getCachedView(ViewIds.stakeSeekBar);
+            stakeBounds.setMax(vm.maxStake.intValue());
+            stakeBounds.setMin(vm.minStake.intValue());
 
             BigDecimal sliderStep = getViewModel().maxStake.subtract(getViewModel().minStake);
             sliderStep.divide(new BigDecimal(100));
 
             AppCompatEditText etStake = (AppCompatEditText)getCachedView(ViewIds.stakeText);
-            NullChecks.checkNotNull(etStake, "stakeText");
+            Intrinsics.checkNotNull(etStake, "stakeText");
             CharSequence stakeValue = etStake.getText();
             boolean isStakeEmpty = stakeValue == null || stakeValue.length() == 0;
 
@@ -612,7 +617,7 @@ public final class RoiFragment extends BaseFragment implements DataObserver, Scr
 
             EditText stakeEditText = (AppCompatEditText)getCachedView(ViewIds.stakeText);
             etStake = (AppCompatEditText)getCachedView(ViewIds.stakeText);
-            NullChecks.checkNotNull(etStake, "stakeText");
+            Intrinsics.checkNotNull(etStake, "stakeText");
             stakeValue = etStake.getText();
             // Cursor goes to the end of the stake text, whether or not it was just prefilled.
             stakeEditText.setSelection(stakeValue != null ? stakeValue.length() : 0);

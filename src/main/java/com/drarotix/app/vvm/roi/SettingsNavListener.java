@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drarotix.app.R;
 
-import unnamed.UiUtils;
+import androidx.navigation.Navigation;
 
 /**
  * Stateless, so one shared instance serves every view it is set on.
@@ -15,6 +15,6 @@ public final class SettingsNavListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // The action id must exist in the navigation graph for this screen.
-      UiUtils.findNavController(view).navigate(R.id.action_roiFragment_to_settingsFragment, null, null);
+      Navigation.findNavController(view).navigate(R.id.action_roiFragment_to_settingsFragment, null, null);
    }
 }
