@@ -14,6 +14,8 @@ object AppModules {
         factory { ActivityViewModel(get()) }
         viewModel { HomeViewModel(androidContext(), get(), get(), get()) }
         viewModel { StatisticsViewModel(get()) }
+        viewModel { DetailedBalanceViewModel(androidContext(), get(), get(), get()) }
+        viewModel { RoiViewModel(androidContext(), get(), get(), get()) }
     }
 
     @JvmStatic

@@ -8,7 +8,7 @@ class DetailedBalanceViewModel(
     context: Context,
     api: ApiClient,
     detailedBalanceRepo: DetailedBalanceRepo,
-    tokensBalanceRepo: SchedulerProvider
+    tokensBalanceRepo: TokensBalanceRepo
 ) : BaseViewModel(context, api, detailedBalanceRepo, tokensBalanceRepo) {
 
     // Filled by StatisticsLoader on the main dispatcher.

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -36,5 +38,14 @@ public final class Extensions {
      */
     public static void openUrl(Fragment fragment, String url) {
         fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * Hides the soft keyboard shown for the fragment's window.
+     */
+    public static void hideKeyboard(Fragment fragment) {
+        InputMethodManager inputMethodManager =
+                (InputMethodManager) fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(fragment.requireView().getWindowToken(), 0);
     }
 }

@@ -10,7 +10,7 @@ class RoiViewModel(
     context: Context,
     api: ApiClient,
     detailedBalanceRepo: DetailedBalanceRepo,
-    tokensBalanceRepo: SchedulerProvider
+    tokensBalanceRepo: TokensBalanceRepo
 ) : BaseViewModel(context, api, detailedBalanceRepo, tokensBalanceRepo) {
 
     // The ROI table, ascending by stake, as LoadRoiTask receives it.

@@ -158,7 +158,7 @@ public final class BalanceFragment extends BaseFragment implements TabSelectionL
         ((FlatTabsView) findCachedViewById(ViewIds.flatTabs)).post(new Runnable() {
             @Override
             public final void run() {
-                FlatTabsView.selectTab$default((FlatTabsView) BalanceFragment.this.findCachedViewById(ViewIds.flatTabs), 0, false, false, 2);
+                ((FlatTabsView) BalanceFragment.this.findCachedViewById(ViewIds.flatTabs)).selectTab(0, true, false);
             }
         });
         ((ViewPager) findCachedViewById(ViewIds.pager)).addOnPageChangeListener(this);

@@ -20,16 +20,15 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
 
-import unnamed.AppDispatchers;
+import unnamed.AmountFormatter;
 import com.drarotix.app.data.api.DetailedBalanceKt;
-import unnamed.BalanceHolder;
+import unnamed.BalanceManager;
 import androidx.lifecycle.Observer;
 import unnamed.CoroutineUtils;
 import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 import unnamed.DetailedBalanceViewModel;
 import unnamed.Intrinsics;
 import kotlin.Lazy;
-import unnamed.Reflection;
 import unnamed.StatisticsLoader;
 import unnamed.ViewIds;
 
@@ -94,7 +93,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
         if (balanceKey.length() > 0) {
             TextView tvBalanceString = (AppCompatTextView)this.findCachedViewById(ViewIds.balanceAmountText);
             Intrinsics.checkNotNullExpressionValue(tvBalanceString, "balanceAmountText");
-            BigDecimal plainString = BalanceHolder.instance.getBalance();
+            BigDecimal plainString = BalanceManager.instance.getBalance();
             // toPlainString avoids exponent form, so 1E+3 shows as 1000.
             tvBalanceString.setText(plainString.toPlainString());
         }
@@ -121,7 +120,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
         if (balanceKeyCheck.length() > 0) {
             TextView availableValueText= (AppCompatTextView)this.findCachedViewById(ViewIds.availableValueText);
             Intrinsics.checkNotNullExpressionValue(availableValueText, "availableValueText");
-            BigDecimal plainDecimalString = BalanceHolder.instance.getAvailableBalance();
+            BigDecimal plainDecimalString = BalanceManager.instance.getAvailableBalance();
             availableValueText.setText(plainDecimalString.toPlainString());
         }
 
@@ -155,22 +154,22 @@ public final class DetailedBalanceFragment extends BaseFragment {
                     BigDecimal totalBalance = DetailedBalanceKt.totalBalance(balance);
                     TextView tvBalance = (AppCompatTextView)DetailedBalanceFragment.this.findCachedViewById(ViewIds.balanceAmountText);
                     Intrinsics.checkNotNullExpressionValue(tvBalance, "balanceAmountText");
-                    tvBalance.setText(BalanceHolder.formatAmount$default(BalanceHolder.instance, totalBalance, 0, 2));
+                    tvBalance.setText(AmountFormatter.INSTANCE.format(totalBalance));
                     TextView tvAvailable = (AppCompatTextView)DetailedBalanceFragment.this.findCachedViewById(ViewIds.availableValueText);
                     Intrinsics.checkNotNullExpressionValue(tvAvailable, "availableValueText");
-                    tvAvailable.setText(BalanceHolder.formatAmount$default(BalanceHolder.instance, balance.amount, 0, 2));
+                    tvAvailable.setText(AmountFormatter.INSTANCE.format(balance.amount));
                     TextView tvDelegatedValue = (AppCompatTextView)DetailedBalanceFragment.this.findCachedViewById(ViewIds.delegatedValueText);
                     Intrinsics.checkNotNullExpressionValue(tvDelegatedValue, "delegatedValueText");
-                    tvDelegatedValue.setText(String.valueOf(BalanceHolder.scaleAmount$default(BalanceHolder.instance, balance.delegated, 0, 2)));
+                    tvDelegatedValue.setText(String.valueOf(AmountFormatter.INSTANCE.scale(balance.delegated).doubleValue()));
                     TextView tvRewardValue = (AppCompatTextView)DetailedBalanceFragment.this.findCachedViewById(ViewIds.rewardValueText);
                     Intrinsics.checkNotNullExpressionValue(tvRewardValue, "rewardValueText");
-                    tvRewardValue.setText(BalanceHolder.formatAmount$default(BalanceHolder.instance, balance.reward, 0, 2));
+                    tvRewardValue.setText(AmountFormatter.INSTANCE.format(balance.reward));
                     TextView tvTransitValue = (AppCompatTextView)DetailedBalanceFragment.this.findCachedViewById(ViewIds.transitValueText);
                     Intrinsics.checkNotNullExpressionValue(tvTransitValue, "transitValueText");
-                    tvTransitValue.setText(String.valueOf(BalanceHolder.scaleAmount$default(BalanceHolder.instance, balance.transit, 0, 2)));
+                    tvTransitValue.setText(String.valueOf(AmountFormatter.INSTANCE.scale(balance.transit).doubleValue()));
                     TextView tvUndelegatedValue = (AppCompatTextView)DetailedBalanceFragment.this.findCachedViewById(ViewIds.undelegatedValueText);
                     Intrinsics.checkNotNullExpressionValue(tvUndelegatedValue, "undelegatedValueText");
-                    tvUndelegatedValue.setText(String.valueOf(BalanceHolder.scaleAmount$default(BalanceHolder.instance, balance.undelegated, 0, 2)));
+                    tvUndelegatedValue.setText(String.valueOf(AmountFormatter.INSTANCE.scale(balance.undelegated).doubleValue()));
                 }
             }
         };
@@ -216,7 +215,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
                             // Converts the BalanceHolder balance, not the DetailedBalance from the
                             // observer above. Example: rate 0.5 and balance 0.25 give 0.125, which
                             // shows as 0.12 after HALF_DOWN to two decimals.
-                            BigDecimal convertedAmount = statsRate.multiply(BalanceHolder.instance.getBalance());
+                            BigDecimal convertedAmount = statsRate.multiply(BalanceManager.instance.getBalance());
                             Intrinsics.checkNotNullExpressionValue(convertedAmount, "this.multiply(other)");
                             String convertedText = convertedAmount.setScale(2, RoundingMode.HALF_DOWN).toPlainString();
                             tvConvertedAmount.setText(convertedText);
@@ -228,7 +227,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
             };
             // The statistics observer is attached before the loader is launched.
             backObserver.statistics.observe(this, tStats);
-            CoroutineUtils.launch$default(CoroutineUtils.createScope(AppDispatchers.mainDispatcher), null, null, new StatisticsLoader(backObserver, null), 3, null);
+            CoroutineUtils.launch(CoroutineUtils.createScope(CoroutineUtils.mainDispatcher), new StatisticsLoader(backObserver));
         }
     }
 

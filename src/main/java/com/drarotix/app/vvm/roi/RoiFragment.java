@@ -39,6 +39,7 @@ import java.util.NoSuchElementException;
 
 import kotlin.comparisons.ComparisonsKt;
 import unnamed.BalanceManager;
+import unnamed.CoroutineUtils;
 import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.Dispatchers;
@@ -266,7 +267,7 @@ public final class RoiFragment extends BaseFragment implements Observer, ScreenA
         // The observer is registered before the load is launched, and results arrive in
         // onChanged.
         roiViewModel.roiData.observe(this, (Observer) this);
-        AppUtils.launch(AppUtils.scope(CoroutineDispatchers.background), null, null, new LoadRoiTask(roiViewModel, null), 3, null);
+        CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getIO()), new LoadRoiTask(roiViewModel));
 
         // Balance text "..." means no balance yet. A real value is stored in BalanceManager and
         // shown from there.
@@ -311,7 +312,7 @@ public final class RoiFragment extends BaseFragment implements Observer, ScreenA
         if (statisticsViewModel == null) {
             throw null;
         }
-        AppUtils.launch(AppUtils.scope(CoroutineDispatchers.background), null, null, new LoadStatisticsTask(statisticsViewModel, null), 3, null);
+        CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getIO()), new StatisticsCoroutine(statisticsViewModel));
 
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
         getViewModel().statistics.observe(this.getViewLifecycleOwner(), new Observer() {
@@ -625,7 +626,7 @@ public final class RoiFragment extends BaseFragment implements Observer, ScreenA
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if(hashMap != null) {
             hashMap.clear();
