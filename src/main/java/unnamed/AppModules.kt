@@ -15,6 +15,8 @@ object AppModules {
         viewModel { HomeViewModel(androidContext(), get(), get(), get()) }
         viewModel { StatisticsViewModel(get()) }
         viewModel { MainViewModel(androidContext(), get(), get(), get()) }
+        viewModel { DetailedBalanceViewModel(androidContext(), get(), get(), get()) }
+        viewModel { RoiViewModel(androidContext(), get(), get(), get()) }
     }
 
     @JvmStatic
