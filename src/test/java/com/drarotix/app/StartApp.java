@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -41,6 +42,12 @@ public class StartApp {
     public void start() throws IOException {
         app.credit("1250.75");
         app.node.setRate(new BigDecimal("0.0183"));
+        BigInteger coin = BigInteger.TEN.pow(10);
+        app.node.addProvider("provider 1", "Provider 1", "owner 1", 1000, coin.multiply(BigInteger.valueOf(500_000)), true);
+        app.node.addProvider("provider 2", "Provider 2", "owner 2", 500, coin.multiply(BigInteger.valueOf(200_000)), false);
+        for (int block = 0; block < 12; block++) {
+            app.node.block();
+        }
         MainActivity activity = app.launch();
         // until the balance and the statistics from the node are shown
         app.waitUntil(() -> !"...".equals(app.text(R.id.balanceAmountText))
