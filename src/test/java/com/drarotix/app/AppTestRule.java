@@ -69,8 +69,12 @@ public final class AppTestRule extends ExternalResource {
                 new BigDecimal(coins).movePointRight(10).toBigIntegerExact());
     }
 
-    /** Starts MainActivity (created, started, resumed, visible) and runs what its start posted. */
+    /**
+     * Starts MainActivity (created, started, resumed, visible) and runs what its start posted; an
+     * activity launched before is closed first.
+     */
     public MainActivity launch() {
+        close();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller.get();
@@ -120,11 +124,16 @@ public final class AppTestRule extends ExternalResource {
         assertEquals(expected, text(id));
     }
 
-    @Override
-    protected void after() {
+    private void close() {
         if (controller != null) {
             controller.pause().stop().destroy();
+            controller = null;
         }
+    }
+
+    @Override
+    protected void after() {
+        close();
         if (node != null) {
             node.stop();
         }

@@ -32,13 +32,16 @@ public class HomeTest {
     public void showsTheBalanceAndItsValueInUsd() {
         app.credit("1000.5");
         app.node.setRate(new BigDecimal("0.025"));
-        MainActivity activity = app.launch();
-
+        app.launch();
         assertEquals("ENQ", app.text(R.id.amountTickerText));
         app.waitForText(R.id.balanceAmountText, "1000.5");
+
+        // started again: the saved balance at once, and the USD values from it and the node's rate
+        MainActivity activity = app.launch();
+        assertEquals("1000.5", app.text(R.id.balanceAmountText));
         app.waitForText(R.id.usdRateText, activity.getString(R.string.enq_as_usd, "ENQ", "0.02500"));
         // 0.025 × 1000.5 = 25.0125
-        app.waitForText(R.id.amountConvertedText, "25.01");
+        assertEquals("25.01", app.text(R.id.amountConvertedText));
     }
 
     @Test
