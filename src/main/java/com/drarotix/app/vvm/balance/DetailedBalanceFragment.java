@@ -20,16 +20,15 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
 
-import unnamed.AppDispatchers;
-import unnamed.AppExtensions;
-import unnamed.BalanceHolder;
-import unnamed.Callback;
+import unnamed.AmountFormatter;
+import com.drarotix.app.data.api.DetailedBalanceKt;
+import unnamed.BalanceManager;
+import androidx.lifecycle.Observer;
 import unnamed.CoroutineUtils;
-import unnamed.DefaultParameters;
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 import unnamed.DetailedBalanceViewModel;
 import unnamed.Intrinsics;
-import unnamed.LazyValue;
-import unnamed.Reflection;
+import kotlin.Lazy;
 import unnamed.StatisticsLoader;
 import unnamed.ViewIds;
 
@@ -41,7 +40,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
     /**
      * The view model is created lazily on the first getValue call.
      */
-    public final LazyValue viewModel = CoroutineUtils.lazyViewModel(this, Reflection.getOrCreateKotlinClass(DetailedBalanceViewModel.class), null, null, null, DefaultParameters.instance);
+    public final Lazy viewModel = ViewModelCompat.viewModel(this, DetailedBalanceViewModel.class);
     public HashMap viewCache;
 
     @Override
@@ -94,7 +93,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
         if (balanceKey.length() > 0) {
             TextView tvBalanceString = (AppCompatTextView)this.findCachedViewById(ViewIds.balanceAmountText);
             Intrinsics.checkNotNullExpressionValue(tvBalanceString, "balanceAmountText");
-            BigDecimal plainString = BalanceHolder.instance.getBalance();
+            BigDecimal plainString = BalanceManager.instance.getBalance();
             // toPlainString avoids exponent form, so 1E+3 shows as 1000.
             tvBalanceString.setText(plainString.toPlainString());
         }
@@ -121,14 +120,14 @@ public final class DetailedBalanceFragment extends BaseFragment {
         if (balanceKeyCheck.length() > 0) {
             TextView availableValueText= (AppCompatTextView)this.findCachedViewById(ViewIds.availableValueText);
             Intrinsics.checkNotNullExpressionValue(availableValueText, "availableValueText");
-            BigDecimal plainDecimalString = BalanceHolder.instance.getAvailableBalance();
+            BigDecimal plainDecimalString = BalanceManager.instance.getAvailableBalance();
             availableValueText.setText(plainDecimalString.toPlainString());
         }
 
         // A null balance resets all six value fields to "0.0". A non-null balance fills them,
         // using formatAmount for total, available and reward and String.valueOf of scaleAmount for
         // delegated, transit and undelegated, so the two groups can show different formats.
-        Callback observer = new Callback() {
+        Observer observer = new Observer() {
             @Override
             public void onChanged(Object value) {
                 DetailedBalance balance = (DetailedBalance) value;
@@ -152,25 +151,25 @@ public final class DetailedBalanceFragment extends BaseFragment {
                     Intrinsics.checkNotNullExpressionValue(tvUndelegatedValue, "undelegatedValueText");
                     tvUndelegatedValue.setText("0.0");
                 } else {
-                    BigDecimal totalBalance = AppExtensions.totalBalance(balance);
+                    BigDecimal totalBalance = DetailedBalanceKt.totalBalance(balance);
                     TextView tvBalance = (AppCompatTextView)DetailedBalanceFragment.this.findCachedViewById(ViewIds.balanceAmountText);
                     Intrinsics.checkNotNullExpressionValue(tvBalance, "balanceAmountText");
-                    tvBalance.setText(BalanceHolder.formatAmount$default(BalanceHolder.instance, totalBalance, 0, 2));
+                    tvBalance.setText(AmountFormatter.INSTANCE.format(totalBalance));
                     TextView tvAvailable = (AppCompatTextView)DetailedBalanceFragment.this.findCachedViewById(ViewIds.availableValueText);
                     Intrinsics.checkNotNullExpressionValue(tvAvailable, "availableValueText");
-                    tvAvailable.setText(BalanceHolder.formatAmount$default(BalanceHolder.instance, balance.amount, 0, 2));
+                    tvAvailable.setText(AmountFormatter.INSTANCE.format(balance.amount));
                     TextView tvDelegatedValue = (AppCompatTextView)DetailedBalanceFragment.this.findCachedViewById(ViewIds.delegatedValueText);
                     Intrinsics.checkNotNullExpressionValue(tvDelegatedValue, "delegatedValueText");
-                    tvDelegatedValue.setText(String.valueOf(BalanceHolder.scaleAmount$default(BalanceHolder.instance, balance.delegated, 0, 2)));
+                    tvDelegatedValue.setText(String.valueOf(AmountFormatter.INSTANCE.scale(balance.delegated).doubleValue()));
                     TextView tvRewardValue = (AppCompatTextView)DetailedBalanceFragment.this.findCachedViewById(ViewIds.rewardValueText);
                     Intrinsics.checkNotNullExpressionValue(tvRewardValue, "rewardValueText");
-                    tvRewardValue.setText(BalanceHolder.formatAmount$default(BalanceHolder.instance, balance.reward, 0, 2));
+                    tvRewardValue.setText(AmountFormatter.INSTANCE.format(balance.reward));
                     TextView tvTransitValue = (AppCompatTextView)DetailedBalanceFragment.this.findCachedViewById(ViewIds.transitValueText);
                     Intrinsics.checkNotNullExpressionValue(tvTransitValue, "transitValueText");
-                    tvTransitValue.setText(String.valueOf(BalanceHolder.scaleAmount$default(BalanceHolder.instance, balance.transit, 0, 2)));
+                    tvTransitValue.setText(String.valueOf(AmountFormatter.INSTANCE.scale(balance.transit).doubleValue()));
                     TextView tvUndelegatedValue = (AppCompatTextView)DetailedBalanceFragment.this.findCachedViewById(ViewIds.undelegatedValueText);
                     Intrinsics.checkNotNullExpressionValue(tvUndelegatedValue, "undelegatedValueText");
-                    tvUndelegatedValue.setText(String.valueOf(BalanceHolder.scaleAmount$default(BalanceHolder.instance, balance.undelegated, 0, 2)));
+                    tvUndelegatedValue.setText(String.valueOf(AmountFormatter.INSTANCE.scale(balance.undelegated).doubleValue()));
                 }
             }
         };
@@ -180,7 +179,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
 
         if (!Intrinsics.areEqual("masternode", "bit")) {
             DetailedBalanceViewModel backObserver = (DetailedBalanceViewModel)this.viewModel.getValue();
-            Callback tStats = new Callback() {
+            Observer tStats = new Observer() {
                 @Override
                 public void onChanged(Object value) {
                     Statistics resultItem = (Statistics) value;
@@ -216,7 +215,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
                             // Converts the BalanceHolder balance, not the DetailedBalance from the
                             // observer above. Example: rate 0.5 and balance 0.25 give 0.125, which
                             // shows as 0.12 after HALF_DOWN to two decimals.
-                            BigDecimal convertedAmount = statsRate.multiply(BalanceHolder.instance.getBalance());
+                            BigDecimal convertedAmount = statsRate.multiply(BalanceManager.instance.getBalance());
                             Intrinsics.checkNotNullExpressionValue(convertedAmount, "this.multiply(other)");
                             String convertedText = convertedAmount.setScale(2, RoundingMode.HALF_DOWN).toPlainString();
                             tvConvertedAmount.setText(convertedText);
@@ -228,7 +227,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
             };
             // The statistics observer is attached before the loader is launched.
             backObserver.statistics.observe(this, tStats);
-            CoroutineUtils.launch$default(CoroutineUtils.createScope(AppDispatchers.mainDispatcher), null, null, new StatisticsLoader(backObserver, null), 3, null);
+            CoroutineUtils.launch(CoroutineUtils.createScope(CoroutineUtils.mainDispatcher), new StatisticsLoader(backObserver));
         }
     }
 
@@ -251,7 +250,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
         HashMap cacheMap = this.viewCache;
         View viewResult = (View) cacheMap.get(viewId);
         if (viewResult == null) {
-            View onStart = this.mView;
+            View onStart = this.getView();
             if (onStart == null) {
                 return null;
             }

@@ -12,6 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarotix.app.data.api.Statistics;
@@ -28,29 +32,29 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
+
 import unnamed.BalanceManager;
 import unnamed.CoroutineUtils;
-import unnamed.Dispatchers;
 import unnamed.Extensions;
-import unnamed.FragmentActivity;
-import unnamed.FragmentManager;
 import unnamed.GetHomeStatisticCoroutine;
 import unnamed.HomePagerAdapter;
 import unnamed.HomeTab;
 import unnamed.HomeViewModel;
 import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.LazyMode;
-import unnamed.LifecycleOwner;
-import unnamed.Observer;
-import unnamed.Reflection;
 import unnamed.SharedUtils;
 import unnamed.TabSelectionListener;
 import unnamed.TokenBalanceClickListener;
 import unnamed.ViewIds;
 
 /**
- * The tab strip and the pager drive each other: selectPage moves the pager, and m moves the tab
+ * The tab strip and the pager drive each other: selectPage moves the pager, and onPageSelected moves the tab
  * strip.
  */
 public final class HomeFragment extends BaseFragment implements TabSelectionListener, ViewPager.OnPageChangeListener {
@@ -90,7 +94,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
     }
 
     @Override
-    public void j(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -98,7 +102,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
      * A pager page change is mirrored onto the tab strip through selectTabSilently.
      */
     @Override
-    public void m(int flatTabPosition) {
+    public void onPageSelected(int flatTabPosition) {
         ((FlatTabsView) findCachedView(ViewIds.homeFlatTabs)).selectTabSilently(flatTabPosition);
     }
 
@@ -129,8 +133,8 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
             if (bottomNavigationView2 != null) {
                 // Until the referral flag is saved, and while no referral key exists, every resume
                 // redirects to the referral screen with the bottom navigation hidden.
-                if (!CoroutineUtils.getPreferences().getBoolean("referral_showed_key", false) && KeyStore.Companion.getReferralKey() == null) {
-                    Extensions.findNavController(requireView()).d(com.drarotix.app.R.id.action_mainFragment_to_referralFragment, null, null);
+                if (!CoroutineUtils.getPreferences().getBoolean("referral_showed_key", false) && KeyStore.Companion.getReferralPublicKey() == null) {
+                    Extensions.findNavController(requireView()).navigate(com.drarotix.app.R.id.action_mainFragment_to_referralFragment, null, null);
                     Extensions.hide(bottomNavigationView2);
                 } else {
                     Extensions.show(bottomNavigationView2);
@@ -142,10 +146,9 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
     @Override
     public void selectPage(int page) {
         ViewPager viewPager = (ViewPager) findCachedView(ViewIds.viewPager);
-        // mPopulatePending is cleared first so the jump applies now. The page switches without
+        // The page switches without
         // animation.
-        viewPager.mPopulatePending = false;
-        viewPager.setCurrentItemInternal(page, false, false);
+        viewPager.setCurrentItem(page, false);
     }
 
     @Override
@@ -188,7 +191,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         if (sumBalance.length() > 0) {
             TextView amountView = (AppCompatTextView) findCachedView(ViewIds.balanceAmountText);
             Intrinsics.b(amountView, "balanceAmountText");
-            amountView.setText(BalanceManager.INSTANCE.getTotalBalance().toPlainString());
+            amountView.setText(BalanceManager.instance.getTotalBalance().toPlainString());
         }
         ((ImageView) findCachedView(ViewIds.tokenBalanceView)).setOnClickListener(new TokenBalanceClickListener(this));
         getViewModel().observeBalance(this, new Observer() {
@@ -203,7 +206,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                     if (savedSumBalance.length() > 0) {
                         TextView textView = (AppCompatTextView) findCachedView(ViewIds.balanceAmountText);
                         Intrinsics.b(textView, "balanceAmountText");
-                        textView.setText(BalanceManager.INSTANCE.getTotalBalance().toPlainString());
+                        textView.setText(BalanceManager.instance.getTotalBalance().toPlainString());
                         return;
                     }
                     TextView textView2 = (AppCompatTextView) findCachedView(ViewIds.balanceAmountText);
@@ -213,10 +216,10 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 }
                 // The new balance is stored before reading the total, so the displayed total
                 // includes it.
-                BalanceManager.INSTANCE.setBalance(balanceText);
+                BalanceManager.instance.setBalance(balanceText);
                 TextView textView3 = (AppCompatTextView) findCachedView(ViewIds.balanceAmountText);
                 Intrinsics.b(textView3, "balanceAmountText");
-                textView3.setText(BalanceManager.INSTANCE.getTotalBalance().toPlainString());
+                textView3.setText(BalanceManager.instance.getTotalBalance().toPlainString());
             }
         });
         HomeViewModel viewModel = getViewModel();
@@ -254,7 +257,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                         Intrinsics.b(cgUsd, "cgUsd");
                         // The conversion uses the unrounded rate: 0.025 × 1000.5 = 25.0125, shown
                         // as 25.01.
-                        BigDecimal multiply = cgUsd.multiply(BalanceManager.INSTANCE.getTotalBalance());
+                        BigDecimal multiply = cgUsd.multiply(BalanceManager.instance.getTotalBalance());
                         Intrinsics.b(multiply, "this.multiply(other)");
                         textView2.setText(multiply.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
                     }
@@ -266,9 +269,9 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         });
         // The fetched statistics reach the views only through the statistics observer registered
         // above.
-        CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.b), null, null, new GetHomeStatisticCoroutine(viewModel, null), 3, null);
-        TextButton.setup((TextButton) findCachedView(ViewIds.miningButton), com.drarotix.app.R.string.mine, com.drarotix.app.R.drawable.ic_mining, null, false, 12);
-        TextButton.setup((TextButton) findCachedView(ViewIds.delegateButton), com.drarotix.app.R.string.delegate, null, TextButton.Style.VIOLET, false, 10);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetHomeStatisticCoroutine(viewModel));
+        TextButton.setup((TextButton) findCachedView(ViewIds.miningButton), com.drarotix.app.R.string.mine, com.drarotix.app.R.drawable.ic_mining, TextButton.Style.DEFAULT, false);
+        TextButton.setup((TextButton) findCachedView(ViewIds.delegateButton), com.drarotix.app.R.string.delegate, null, TextButton.Style.VIOLET, false);
         Context context = requireContext();
         Intrinsics.b(context, "requireContext()");
         FragmentManager fragmentManager = getChildFragmentManager();
@@ -301,10 +304,10 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 ((FlatTabsView) findCachedView(ViewIds.homeFlatTabs)).post(new Runnable() {
                     @Override
                     public final void run() {
-                        FlatTabsView.selectTab((FlatTabsView) findCachedView(ViewIds.homeFlatTabs), 0, false, false, 2);
+                        ((FlatTabsView) findCachedView(ViewIds.homeFlatTabs)).selectTab(0, true, false);
                     }
                 });
-                ((ViewPager) findCachedView(ViewIds.viewPager)).b(this);
+                ((ViewPager) findCachedView(ViewIds.viewPager)).addOnPageChangeListener(this);
                 ((ImageView) findCachedView(ViewIds.menuButton)).setOnClickListener(NavClickListener.menuListener);
                 ((TextButton) findCachedView(ViewIds.miningButton)).setOnClickListener(new TabClickListener(0, this));
                 ((TextButton) findCachedView(ViewIds.delegateButton)).setOnClickListener(new TabClickListener(1, this));
@@ -320,10 +323,9 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
 
     public HomeFragment() {
         super();
-        LazyMode lazyMode = LazyMode.DEFAULT;
 
         // The view model is created on the first getViewModel call, not in the constructor.
-        this.viewModelLazy = CoroutineUtils.viewModel(this, Reflection.a(HomeViewModel.class), null, null, null, lazyMode);
+        this.viewModelLazy = ViewModelCompat.viewModel(this, HomeViewModel.class);
     }
 
     public final HomeViewModel getViewModel() {
@@ -331,7 +333,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearFindViewByIdCache() {
         HashMap hashMap = viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -348,7 +350,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         }
         View view = (View) this.viewCache.get(i);
         if (view == null) {
-            View view2 = this.mView;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
