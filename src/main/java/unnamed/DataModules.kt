@@ -10,8 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /** The data side: the node's API client, the repositories and the app's own definitions. */
 object DataModules {
 
-    @JvmStatic
-    fun modules(): Module = module {
+    private val dataModule = module {
         single<ApiClient> {
             // Every request names its full URL (ApiEndpoints), so the base URL only has to be valid.
             Retrofit.Builder()
@@ -31,4 +30,7 @@ object DataModules {
         factory(definition = ImFactory.INSTANCE)
         factory(definition = ServiceFactory())
     }
+
+    @JvmStatic
+    fun modules(): Module = dataModule
 }
