@@ -19,7 +19,7 @@ public final class ClickListener implements View.OnClickListener {
     public final void onClick(final View it) {
         switch (index) {
             case 0: {
-                final ComponentActivity komAct = ((TokenChooserFragment)fragment).A();
+                final ComponentActivity komAct = ((TokenChooserFragment)fragment).getActivity();
                 // When A() gives null, the click does nothing.
                 if (komAct != null) {
                     komAct.onBackPressed();
@@ -28,7 +28,7 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                final ComponentActivity komAct = ((TokenChooserFragment)fragment).A();
+                final ComponentActivity komAct = ((TokenChooserFragment)fragment).getActivity();
                 if (komAct != null) {
                     komAct.onBackPressed();
                     break;

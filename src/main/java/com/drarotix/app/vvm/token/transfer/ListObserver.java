@@ -2,17 +2,17 @@ package com.drarotix.app.vvm.token.transfer;
 
 import java.util.List;
 
-import unnamed.Callback;
-import unnamed.EmptyList;
+import androidx.lifecycle.Observer;
+import kotlin.collections.EmptyList;
 import unnamed.TokenListAdapter;
 
-public final class ListObserver<T> implements Callback {
+public final class ListObserver<T> implements Observer {
     public final TokenListAdapter adapter;
     @Override
 
-    public void w(Object t) {
+    public void onChanged(Object t) {
         // A null list is replaced with EmptyList.a, so the adapter always receives a list.
-        adapter.setItems((List) t != null ? (List) t : EmptyList.a);
+        adapter.setItems((List) t != null ? (List) t : EmptyList.INSTANCE);
     }
     
     public ListObserver(final TokenListAdapter adapter) {

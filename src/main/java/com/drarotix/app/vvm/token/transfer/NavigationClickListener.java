@@ -24,7 +24,7 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(final View it) {
         switch (index) {
             case 0: {
-                ViewExtensions.findNavController(it).d(R.id.action_transferFragment_to_settingsFragment, null, null);
+                ViewExtensions.findNavController(it).navigate(R.id.action_transferFragment_to_settingsFragment, null, null);
                 break;
             }
             case 1: {

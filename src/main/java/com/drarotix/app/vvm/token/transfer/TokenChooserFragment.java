@@ -20,12 +20,12 @@ import java.util.HashMap;
 
 import unnamed.BaseViewModel;
 import unnamed.CoroutineUtils;
-import unnamed.FragmentActivity;
-import unnamed.Function0;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.functions.Function0;
 import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
 import unnamed.TokenListAdapter;
 import unnamed.TokenSelectionListener;
 import unnamed.TransactionViewModel;
@@ -52,9 +52,9 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
 
         @Override
         public TransactionViewModel invoke() {
-            FragmentActivity requireActivity = TokenChooserFragment.this.C0();
+            FragmentActivity requireActivity = TokenChooserFragment.this.requireActivity();
             Intrinsics.b(requireActivity, "requireActivity()");
-            return (TransactionViewModel) CoroutineUtils.getViewModel(requireActivity, Reflection.a(TransactionViewModel.class), null, null, null, v42.b);
+            return (TransactionViewModel) CoroutineUtils.getViewModel(requireActivity, Reflection.getOrCreateKotlinClass(TransactionViewModel.class), null, null, null, v42.b);
         }
     }
 
@@ -66,7 +66,7 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
         View view = (View) viewCache.get(id);
         // A stored null counts as a miss, so an absent id is searched again on every call.
         if (view == null) {
-            View root = J;
+            View root = getView();
             // With no J, nothing is cached and null is returned.
             if (root == null) {
                 return null;
@@ -78,7 +78,7 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         if (inflater == null) {
             Intrinsics.f("inflater");
             throw null;
@@ -89,10 +89,10 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
     }
 
     @Override
-    public void h0() {
+    public void onDestroyView() {
         // Cached views belong to the current J. Clearing them makes later lookups search a new J
         // instead of returning views from an earlier one.
-        super.h0();
+        super.onDestroyView();
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -109,9 +109,9 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
         TransactionViewModel transactionViewModel = (TransactionViewModel) viewModel$delegate.getValue();
         // The selection is written and update() is called before the chooser closes, so the change
         // is already in place when the previous screen returns.
-        transactionViewModel.selectedToken.H(tokenHash);
-        transactionViewModel.update();
-        ComponentActivity komAct = A();
+        transactionViewModel.getMutableTransactionTokenHash().setValue(tokenHash);
+        transactionViewModel.requestTokenInfo();
+        ComponentActivity komAct = getActivity();
         // If A() gives null, the selection is still kept and only the close is skipped.
         if (komAct != null) {
             komAct.onBackPressed();
@@ -121,9 +121,9 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
     }
 
     @Override
-    public void r0() {
-        H = true;
-        final FragmentActivity activity = A();
+    public void onResume() {
+        super.onResume();
+        final FragmentActivity activity = getActivity();
         // Bottom navigation is hidden only when the host is a MainActivity. Any other host is left
         // unchanged.
         final MainActivity komAct = (MainActivity) (!(activity instanceof MainActivity) ? null : activity);
@@ -136,7 +136,7 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
     }
 
     @Override
-    public void v0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
             Intrinsics.f("view");
             throw null;
@@ -150,9 +150,9 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
 
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recyclerView);
         Intrinsics.b(recyclerView, "recyclerView");
-        recyclerView.setLayoutManager(new LinearLayoutManager(D()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // This fragment is passed as the adapter's selection listener.
-        final TokenListAdapter tokenListAdapter = new TokenListAdapter(null, this, false, false, 13);
+        final TokenListAdapter tokenListAdapter = new TokenListAdapter(this);
         RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.recyclerView);
         Intrinsics.b(recyclerView2, "recyclerView");
         recyclerView2.setAdapter(tokenListAdapter);

@@ -25,15 +25,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.BalanceManager;
-import unnamed.Callback;
-import unnamed.CollectionsKt;
+import androidx.lifecycle.Observer;
+import kotlin.collections.CollectionsKt;
 import unnamed.CoroutineUtils;
 import unnamed.DispatchersKt;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.GetStatisticCoroutine2;
 import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
 import unnamed.TabPage;
 import unnamed.TabSelectionListener;
 import unnamed.TransferPagerAdapter;
@@ -45,13 +45,13 @@ import unnamed.v42;
  * Shows the balance, the USD rate and the converted amount above a pager whose pages are mirrored
  * by a tab strip.
  */
-public final class TransferFragment extends BaseFragment implements TabSelectionListener, ViewPager.h {
-    public final Lazy viewModel$delegate = CoroutineUtils.viewModel(this, Reflection.a(TransferViewModel.class), null, null, null, v42.b);
+public final class TransferFragment extends BaseFragment implements TabSelectionListener, ViewPager.OnPageChangeListener {
+    public final Lazy viewModel$delegate = CoroutineUtils.viewModel(this, Reflection.getOrCreateKotlinClass(TransferViewModel.class), null, null, null, v42.b);
     public TransferPagerAdapter pagerAdapter;
     public HashMap viewCache;
 
     @Override
-    public void onTabSelected(final int index) {
+    public void onPageSelected(final int index) {
         final FlatTabsView flatTabs = (FlatTabsView) findCachedViewById(ViewIds.flatTabs);
         // Only the tab strip follows the index here; the pager itself is switched in u.
         flatTabs.selectTabSilently(index);
@@ -59,22 +59,22 @@ public final class TransferFragment extends BaseFragment implements TabSelection
 
     // Refreshes the balance text whenever the balance changes.
     @Override
-    public void t0() {
-        H = true;
+    public void onStart() {
+        super.onStart();
         // Registered with this fragment as owner each time t0 runs; u0 passes the same owner to
         // balance.p.
-        getViewModel().observeBalance(this, new Callback() {
+        getViewModel().observeBalance(this, new Observer() {
             @Override
-            public void w(Object t) {
+            public void onChanged(Object t) {
                 DetailedBalance balance = (DetailedBalance) t;
 
                 // The incoming DetailedBalance is not used for the text; the amount always comes
                 // from BalanceManager.instance.
-                String tokenHash = TransferFragment.this.getViewModel().getTokenHash();
+                String tokenHash = TransferFragment.this.getViewModel().getBalanceText();
                 // For any hash other than "...", that token is made current in BalanceManager
                 // first, so getBalance reads its balance.
                 if( !Intrinsics.a(tokenHash, "...")) {
-                    BalanceManager.instance.selectToken(tokenHash);
+                    BalanceManager.instance.setBalance(tokenHash);
 
                     TextView balanceAmountText = (AppCompatTextView) findCachedViewById(ViewIds.balanceAmountText);
                     Intrinsics.b(balanceAmountText, "balanceAmountText");
@@ -105,26 +105,25 @@ public final class TransferFragment extends BaseFragment implements TabSelection
 
     // Switches the pager to the given page.
     @Override
-    public void u(final int currentItem) {
+    public void selectPage(final int currentItem) {
         final ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.viewPager);
-        viewPager.z = false;
-        viewPager.x(currentItem, false, false);
+        viewPager.setCurrentItem(currentItem, false);
     }
 
     @Override
-    public void u0() {
-        getViewModel().balance.p(this);
-        H = true;
+    public void onStop() {
+        getViewModel().balance.removeObservers(this);
+        super.onStop();
     }
 
     @Override
-    public void v0(final View view, final Bundle bundle) {
+    public void onViewCreated(final View view, final Bundle bundle) {
         if (view == null) {
             Intrinsics.f("view");
             throw null;
         }
         // Without D(), the whole setup is skipped: no adapter, tabs, listeners or statistics load.
-        final Context context = D();
+        final Context context = getContext();
         if (context != null) {
             Intrinsics.b(context, "context ?: return");
             final String sum_balance = CoroutineUtils.getString( "sum_balance_key", "");
@@ -138,7 +137,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
 
             final TextView amountTickerText = (AppCompatTextView) findCachedViewById(ViewIds.amountTickerText);
             Intrinsics.b(amountTickerText, "amountTickerText");
-            final Resources resources = L();
+            final Resources resources = getResources();
             Intrinsics.b(resources, "resources");
             final String string = resources.getString(R.string.enq_value_cut, new Object[]{"ENQ"});
             Intrinsics.b(string, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
@@ -148,7 +147,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
             Intrinsics.b(usdLayout, "usdLayout");
             // 0 is View.VISIBLE.
             usdLayout.setVisibility(0);
-            final FragmentManager fragmentManager = C();
+            final FragmentManager fragmentManager = getChildFragmentManager();
             Intrinsics.b(fragmentManager, "childFragmentManager");
             pagerAdapter = new TransferPagerAdapter(context, fragmentManager);
             final ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.viewPager);
@@ -170,7 +169,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
             }
             // One tab per pager page, titled like the page.
             final Iterable pages = pagerAdapter2.pages;
-            final ArrayList<String> titles = new ArrayList<>(CollectionsKt.a(pages, 10));
+            final ArrayList<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pages, 10));
             for (TabPage page : (Iterable<TabPage>) pages) {
                 titles.add(page.title);
             }
@@ -190,7 +189,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
                 }
             });
 
-            ((ViewPager) findCachedViewById(ViewIds.viewPager)).b((ViewPager.h)this);
+            ((ViewPager) findCachedViewById(ViewIds.viewPager)).addOnPageChangeListener((ViewPager.OnPageChangeListener)this);
 
             final ImageView menuButton = (ImageView) findCachedViewById(ViewIds.menuButton);
             // Shared instances that hold only an index and no reference to this fragment.
@@ -203,9 +202,9 @@ public final class TransferFragment extends BaseFragment implements TabSelection
             // statistics observer below.
             CoroutineUtils.launch(CoroutineUtils.createScope(DispatchersKt.b), null, null, new GetStatisticCoroutine2(viewModel, null), 3, null);
 
-            getViewModel().statistics.D(this.Q(), new Callback() {
+            getViewModel().statistics.observe(this.getViewLifecycleOwner(), new Observer() {
                 @Override
-                public void w(Object t) {
+                public void onChanged(Object t) {
                     Statistics statistics = (Statistics) t;
                     try{
                         String balance_key = CoroutineUtils.getString("balance_key", "");
@@ -217,7 +216,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
                             if (cg_usd == null) cg_usd = BigDecimal.ZERO;
                             AppCompatTextView usdRateText = (AppCompatTextView) findCachedViewById(ViewIds.usdRateText);
                             Intrinsics.b(usdRateText, "usdRateText");
-                            Resources resources = L();
+                            Resources resources = getResources();
                             Intrinsics.b(resources, "resources");
                             // HALF_DOWN rounds an exact half toward zero. For example, 0.012345
                             // shows as 0.01234, while 0.0123456 shows as 0.01235.
@@ -245,17 +244,17 @@ public final class TransferFragment extends BaseFragment implements TabSelection
     }
 
     @Override
-    public void e(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void j(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 
     @Override
-    public View f0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         if (layoutInflater == null) {
             Intrinsics.f("inflater");
             throw null;
@@ -265,8 +264,8 @@ public final class TransferFragment extends BaseFragment implements TabSelection
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the views cached from the current J, so a later J is searched fresh.
         clearFindViewByIdCache();
     }
@@ -287,7 +286,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
         View view;
         // A stored null counts as a miss, so an absent id is searched again on every call.
         if ((view = (View) this.viewCache.get(id)) == null) {
-            final View root = this.J;
+            final View root = this.getView();
             // With no J, nothing is cached and null is returned.
             if (root == null) {
                 return null;
