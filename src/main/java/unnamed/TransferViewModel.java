@@ -3,9 +3,12 @@ package unnamed;
 import android.content.Context;
 
 import com.drarotix.app.data.api.ContractPrice;
+import com.drarotix.app.data.api.Statistics;
 import com.drarotix.app.data.api.TokenInfo;
 
 import java.math.BigDecimal;
+
+import kotlin.NoWhenBranchMatchedException;
 
 public final class TransferViewModel extends TokenTransactionViewModel {
    public FeeType feeType = FeeType.FLAT;
@@ -16,6 +19,7 @@ public final class TransferViewModel extends TokenTransactionViewModel {
    public String tokenTicker;
    public int decimals;
    public TransferViewModel.Stage stage = TransferViewModel.Stage.INPUT;
+   public final UpdatableLiveData<Statistics> statistics = new UpdatableLiveData<>();
 
    /**
     * Without a contract price value the create price is zero.
@@ -53,7 +57,7 @@ public final class TransferViewModel extends TokenTransactionViewModel {
                Intrinsics.b(result, "BigDecimal.ZERO");
                break;
             default:
-               throw new NoWhenBranchException();
+               throw new NoWhenBranchMatchedException();
          }
       } else {
          result = BigDecimal.ZERO;
@@ -63,7 +67,7 @@ public final class TransferViewModel extends TokenTransactionViewModel {
       return result;
    }
 
-   public TransferViewModel(Context context, ApiClient api, DetailedBalanceRepo detailedBalanceRepo, SchedulerProvider tokensBalanceRepo) {
+   public TransferViewModel(Context context, ApiClient api, DetailedBalanceRepo detailedBalanceRepo, TokensBalanceRepo tokensBalanceRepo) {
       super(context, api, detailedBalanceRepo, tokensBalanceRepo);
       // The null checks run only after super has already received the arguments.
       if (context == null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.drarotix.app.R;
 
 import unnamed.Intrinsics;
-import unnamed.ViewExtensions;
+import unnamed.Extensions;
 
 public final class NavigationClickListener implements View.OnClickListener {
     /**
@@ -24,12 +24,12 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(final View it) {
         switch (index) {
             case 0: {
-                ViewExtensions.findNavController(it).navigate(R.id.action_transferFragment_to_settingsFragment, null, null);
+                Extensions.findNavController(it).navigate(R.id.action_transferFragment_to_settingsFragment, null, null);
                 break;
             }
             case 1: {
                 Intrinsics.b(it, "it");
-                ViewExtensions.navigate(it, R.id.action_transferFragment_to_buyFragment);
+                Extensions.navigate(it, R.id.action_transferFragment_to_buyFragment);
                 break;
             }
             default: {

@@ -7,16 +7,27 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import unnamed.Extensions
 import com.drarotix.app.R
+import com.drarotix.app.data.api.LeaderBeaconDataMBlockTx
+import com.drarotix.app.data.keys.KeyStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.spongycastle.jce.ECNamedCurveTable
+import org.spongycastle.jce.provider.BouncyCastleProvider
+import org.spongycastle.jce.spec.ECPrivateKeySpec
 import unnamed.AmountConverter
 import unnamed.PostTransactionCoroutine
-import unnamed.RequestSigner
 import unnamed.TransactionViewModel
+import unnamed.sha256
+import unnamed.toHex
+import java.math.BigInteger
+import java.security.KeyFactory
+import java.security.SecureRandom
+import java.security.Security
+import java.security.Signature
 
 /**
  * The send page of the transfer screen: a recipient, an amount and the token chosen in the
@@ -33,7 +44,7 @@ class SendFragment : Fragment() {
         val tokenText = view.findViewById<AppCompatTextView>(R.id.transactionTokenTypeText)
         viewModel.mutableTransactionTokenHash.observe(viewLifecycleOwner) { tokenText.text = it }
         view.findViewById<View>(R.id.tokenChooserLayout).setOnClickListener {
-            findNavController().navigate(R.id.action_transferFragment_to_tokenChooserFragment)
+            Extensions.navigate(it, R.id.action_transferFragment_to_tokenChooserFragment)
         }
         view.findViewById<View>(R.id.sendButton).setOnClickListener { send(view) }
     }
@@ -44,9 +55,30 @@ class SendFragment : Fragment() {
         val ticker = viewModel.mutableTransactionTokenHash.value
         if (to.isEmpty() || amount == null || ticker == null) return
         val statusView = view.findViewById<AppCompatTextView>(R.id.nodeResponseTextView)
-        val request = RequestSigner.buildTransfer(requireContext(), AmountConverter.convert(amount), to, ticker)
+        val request = signedTransfer(AmountConverter.toRaw(amount).toLong(), to, ticker)
         CoroutineScope(Dispatchers.IO).launch {
             PostTransactionCoroutine(viewModel, listOf(request), statusView)
         }
+    }
+
+    /**
+     * A plain transfer (no contract data) signed as RequestSigner signs: SHA256withECDSA with the
+     * wallet's secp256k1 key over the hash of the hashes of amount, data, from, nonce, ticker and to.
+     */
+    private fun signedTransfer(amount: Long, to: String, ticker: String): LeaderBeaconDataMBlockTx {
+        val from = KeyStore.getPublicKey(requireContext())
+        val nonce = SecureRandom().nextLong(0L, 4294967296L)
+        val message = (amount.toString().sha256() + "".sha256() + from.sha256() + nonce.toString().sha256() +
+            ticker.sha256() + to.sha256()).sha256()
+        Security.insertProviderAt(BouncyCastleProvider(), 1)
+        val privateKey = KeyFactory.getInstance("ECDSA", "SC").generatePrivate(
+            ECPrivateKeySpec(BigInteger(KeyStore.getPrivateKey(requireContext()), 16), ECNamedCurveTable.getParameterSpec("secp256k1"))
+        )
+        val signature = Signature.getInstance("SHA256withECDSA").run {
+            initSign(privateKey)
+            update(message.toByteArray())
+            sign()
+        }
+        return LeaderBeaconDataMBlockTx(amount, from, nonce, signature.toHex(), to, "", ticker)
     }
 }

@@ -29,9 +29,8 @@ import kotlin.jvm.internal.Reflection;
 import unnamed.TokenListAdapter;
 import unnamed.TokenSelectionListener;
 import unnamed.TransactionViewModel;
-import unnamed.ViewExtensions;
+import unnamed.Extensions;
 import unnamed.ViewIds;
-import unnamed.v42;
 
 /**
  * Lists tokens. On a pick, it stores the token hash in TransactionViewModel and closes itself.
@@ -45,7 +44,7 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
     public final Lazy viewModel$delegate = CoroutineUtils.lazy(new ViewModelInitializer());
 
     // Resolves the view model scoped to the host activity.
-    private final class ViewModelInitializer extends Lambda implements Function0<TransactionViewModel> {
+    private final class ViewModelInitializer extends Lambda<TransactionViewModel> implements Function0<TransactionViewModel> {
         ViewModelInitializer() {
             super(0);
         }
@@ -54,7 +53,7 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
         public TransactionViewModel invoke() {
             FragmentActivity requireActivity = TokenChooserFragment.this.requireActivity();
             Intrinsics.b(requireActivity, "requireActivity()");
-            return (TransactionViewModel) CoroutineUtils.getViewModel(requireActivity, Reflection.getOrCreateKotlinClass(TransactionViewModel.class), null, null, null, v42.b);
+            return (TransactionViewModel) CoroutineUtils.getViewModel(requireActivity, Reflection.getOrCreateKotlinClass(TransactionViewModel.class));
         }
     }
 
@@ -130,7 +129,7 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
         if (komAct != null) {
             BottomNavigationView bottomNavView = (BottomNavigationView) komAct.findCachedView(ViewIds.bottomNavView);
             if (bottomNavView != null) {
-                ViewExtensions.hide(bottomNavView);
+                Extensions.hide(bottomNavView);
             }
         }
     }
@@ -158,7 +157,7 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
         recyclerView2.setAdapter(tokenListAdapter);
         // Each list the view model emits replaces the adapter items through ListObserver, and a
         // null list shows as empty.
-        BaseViewModel.observe((TransactionViewModel) viewModel$delegate.getValue(), this, new ListObserver(tokenListAdapter), null, 4, null);
+        ((TransactionViewModel) viewModel$delegate.getValue()).observe(this, new ListObserver(tokenListAdapter));
     }
 
     @Override

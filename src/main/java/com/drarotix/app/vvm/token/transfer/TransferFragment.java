@@ -28,7 +28,7 @@ import unnamed.BalanceManager;
 import androidx.lifecycle.Observer;
 import kotlin.collections.CollectionsKt;
 import unnamed.CoroutineUtils;
-import unnamed.DispatchersKt;
+import kotlinx.coroutines.Dispatchers;
 import androidx.fragment.app.FragmentManager;
 import unnamed.GetStatisticCoroutine2;
 import unnamed.Intrinsics;
@@ -39,14 +39,13 @@ import unnamed.TabSelectionListener;
 import unnamed.TransferPagerAdapter;
 import unnamed.TransferViewModel;
 import unnamed.ViewIds;
-import unnamed.v42;
 
 /**
  * Shows the balance, the USD rate and the converted amount above a pager whose pages are mirrored
  * by a tab strip.
  */
 public final class TransferFragment extends BaseFragment implements TabSelectionListener, ViewPager.OnPageChangeListener {
-    public final Lazy viewModel$delegate = CoroutineUtils.viewModel(this, Reflection.getOrCreateKotlinClass(TransferViewModel.class), null, null, null, v42.b);
+    public final Lazy viewModel$delegate = CoroutineUtils.viewModel(this, Reflection.getOrCreateKotlinClass(TransferViewModel.class));
     public TransferPagerAdapter pagerAdapter;
     public HashMap viewCache;
 
@@ -185,7 +184,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
                 public final void run() {
                     final FlatTabsView flatTabsView;
                     flatTabsView = (FlatTabsView) TransferFragment.this.findCachedViewById(ViewIds.flatTabs);
-                    FlatTabsView.selectTab(flatTabsView, 0, false, false, 2);
+                    flatTabsView.selectTab(0, true, false);
                 }
             });
 
@@ -200,7 +199,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
             final TransferViewModel viewModel = getViewModel();
             // Runs on a scope created just for this call. The screen is updated only from the
             // statistics observer below.
-            CoroutineUtils.launch(CoroutineUtils.createScope(DispatchersKt.b), null, null, new GetStatisticCoroutine2(viewModel, null), 3, null);
+            CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getIO()), new GetStatisticCoroutine2(viewModel));
 
             getViewModel().statistics.observe(this.getViewLifecycleOwner(), new Observer() {
                 @Override
