@@ -32,6 +32,6 @@ public final class NavClickListener implements View.OnClickListener {
             // Any other action code throws a NullPointerException.
             throw null;
         }
-        Extensions.findNavController(view).d(R.id.action_homeFragment_to_settingsFragment, null, null);
+        Extensions.findNavController(view).navigate(R.id.action_homeFragment_to_settingsFragment, null, null);
     }
 }

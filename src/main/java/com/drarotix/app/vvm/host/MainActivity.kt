@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_main)
 
-        if (Storage.get("prod_ws", "") != "ws://203.0.113.10:3000"){
+        if (Prefs.getString("prod_ws", "") != "ws://203.0.113.10:3000"){
             Prefs.putString("prod_ws", "ws://203.0.113.10:3000")
             Prefs.putString("url_key", "ws://203.0.113.10:3000")
         }
@@ -125,7 +125,7 @@ class MainActivity : AppCompatActivity() {
 
         // Store the public key and its reference key once
         if (KeyStore.getPublicKey(applicationContext).isNotEmpty()) {
-            if (KeyStore.getStoredPublicKey(applicationContext).isEmpty()) {
+            if (KeyStore.loadStoredKey(applicationContext).isEmpty()) {
                 val publicKey = KeyStore.getPublicKey(applicationContext)
                 KeystoreValueStore.save(applicationContext, "public_key", publicKey)
                 KeystoreValueStore.save(applicationContext, "public_ref_key", KeyStore.getPublicRefKey(publicKey))

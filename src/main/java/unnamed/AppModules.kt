@@ -1,0 +1,21 @@
+package unnamed
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The app's screens: the view models they resolve. Nothing is created at start.
+ */
+object AppModules {
+
+    private val appModule = module {
+        factory { ActivityViewModel(get()) }
+        viewModel { HomeViewModel(androidContext(), get(), get(), get()) }
+        viewModel { StatisticsViewModel(get()) }
+    }
+
+    @JvmStatic
+    fun modules(): Module = appModule
+}
