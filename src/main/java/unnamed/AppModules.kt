@@ -14,6 +14,8 @@ object AppModules {
         factory { ActivityViewModel(get()) }
         viewModel { HomeViewModel(androidContext(), get(), get(), get()) }
         viewModel { StatisticsViewModel(get()) }
+        viewModel { TransferViewModel(androidContext(), get(), get(), get()) }
+        viewModel { TransactionViewModel(androidContext(), get(), get(), get(), get()) }
     }
 
     @JvmStatic
