@@ -38,7 +38,7 @@ public final class TokenListAdapter extends RecyclerView.Adapter<TokenListAdapte
     public void onBindViewHolder(Holder holder, int position) {
         final TokenBalance token = items.get(position);
         holder.ticker.setText(token.ticker);
-        holder.balance.setText(AmountConverter.Companion.fromRaw(token.amount, 10).toPlainString());
+        holder.balance.setText(AmountConverter.format(AmountConverter.fromRaw(token.amount, 10)));
         holder.itemView.setOnClickListener(v -> listener.onTokenSelected(token.token));
     }
 

@@ -28,6 +28,7 @@ import java.security.KeyFactory
 import java.security.SecureRandom
 import java.security.Security
 import java.security.Signature
+import kotlin.random.asKotlinRandom
 
 /**
  * The send page of the transfer screen: a recipient, an amount and the token chosen in the
@@ -67,14 +68,14 @@ class SendFragment : Fragment() {
      */
     private fun signedTransfer(amount: Long, to: String, ticker: String): LeaderBeaconDataMBlockTx {
         val from = KeyStore.getPublicKey(requireContext())
-        val nonce = SecureRandom().nextLong(0L, 4294967296L)
+        val nonce = SecureRandom().asKotlinRandom().nextLong(0L, 4294967296L)
         val message = (amount.toString().sha256() + "".sha256() + from.sha256() + nonce.toString().sha256() +
             ticker.sha256() + to.sha256()).sha256()
-        Security.insertProviderAt(BouncyCastleProvider(), 1)
+        Security.addProvider(BouncyCastleProvider())
         val privateKey = KeyFactory.getInstance("ECDSA", "SC").generatePrivate(
             ECPrivateKeySpec(BigInteger(KeyStore.getPrivateKey(requireContext()), 16), ECNamedCurveTable.getParameterSpec("secp256k1"))
         )
-        val signature = Signature.getInstance("SHA256withECDSA").run {
+        val signature = Signature.getInstance("SHA256withECDSA", "SC").run {
             initSign(privateKey)
             update(message.toByteArray())
             sign()
