@@ -93,6 +93,7 @@ public class TransferTest {
         openTokenChooser().getChildAt(1).performClick();
         app.idle();
         app.waitForText(R.id.transactionTokenTypeText, TOKEN);
+        assertEquals(View.VISIBLE, app.activity().findViewById(R.id.bottomNavView).getVisibility());
 
         assertEquals("Success(0)", send("2.5"));
         assertEquals(new BigInteger("25000000000"), app.node.balance(RECIPIENT, TOKEN));

@@ -18,6 +18,7 @@ import com.drarotix.app.data.api.DetailedBalance;
 import com.drarotix.app.data.api.Statistics;
 import com.drarotix.app.vvm.balance.FlatTabsView;
 import com.drarotix.app.vvm.base.BaseFragment;
+import com.drarotix.app.vvm.host.MainActivity;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -28,6 +29,7 @@ import unnamed.BalanceManager;
 import androidx.lifecycle.Observer;
 import kotlin.collections.CollectionsKt;
 import unnamed.CoroutineUtils;
+import unnamed.Extensions;
 import kotlinx.coroutines.Dispatchers;
 import androidx.fragment.app.FragmentManager;
 import unnamed.GetStatisticCoroutine2;
@@ -96,6 +98,15 @@ public final class TransferFragment extends BaseFragment implements TabSelection
                 }
             }
         });
+    }
+
+    // The token chooser hides the bottom navigation; it is shown again on coming back.
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getActivity() instanceof MainActivity) {
+            Extensions.show(((MainActivity) getActivity()).findCachedView(ViewIds.bottomNavView));
+        }
     }
 
     public final TransferViewModel getViewModel() {
