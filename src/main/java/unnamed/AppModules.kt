@@ -16,6 +16,9 @@ object AppModules {
         viewModel { StatisticsViewModel(get()) }
         viewModel { TransferViewModel(androidContext(), get(), get(), get()) }
         viewModel { TransactionViewModel(androidContext(), get(), get(), get(), get()) }
+        viewModel { MainViewModel(androidContext(), get(), get(), get()) }
+        viewModel { DetailedBalanceViewModel(androidContext(), get(), get(), get()) }
+        viewModel { RoiViewModel(androidContext(), get(), get(), get()) }
     }
 
     @JvmStatic

@@ -20,7 +20,7 @@ open class MainViewModel(
 ) : BaseViewModel(context, api, detailedBalanceRepo, tokensBalanceRepo) {
 
     private val mutableStatistics: MutableLiveData<Statistics> = MutableLiveData()
-    private val mutableMinStake: MutableLiveData<BigDecimal> = MutableLiveData()
+    val mutableMinStake: MutableLiveData<BigDecimal> = MutableLiveData()
     val statistics: LiveData<Statistics> = mutableStatistics
     val minStake: LiveData<BigDecimal> = mutableMinStake
 
@@ -39,10 +39,10 @@ open class MainViewModel(
             // and falls into the catch.
             BigDecimal(miningTokenInfo.value?.min_stake.toString())
         } catch (e: NumberFormatException) {
-            // Only info whose hash equals the default of miningTokenHash falls back to 25, passed
-            // through AmountFormatter; any other token without a parsable stake gives zero.
+            // Only info whose hash equals the default of miningTokenHash falls back to 25 coins (raw,
+            // as min_stake is); any other token without a parsable stake gives zero.
             if (miningTokenInfo.value?.hash == "0000000000000000000000000000000000000000000000000000000000000000") {
-                AmountFormatter.format(BigDecimal(25.0))
+                AmountConverter.toRaw(BigDecimal(25.0))
             } else {
                 BigDecimal.ZERO
             }
@@ -51,11 +51,39 @@ open class MainViewModel(
 
     private var tokenInfoJob: Job? = null
 
-    private var refreshIntervalMs = 2 * 60L * 1000 //2 minutes
-    private var refreshing = false
+    var delayMillis = 2 * 60L * 1000 //2 minutes
+    var isEnabled = false
+
+    // The running miner (socket and its thread); null while not mining.
+    var socketClient: SocketClient? = null
+
+    suspend fun awaitReady() {
+        getStatistic()
+        requestTokenInfo()
+        getReferrerStake()
+    }
+
+    fun schedule(loop: UpdateLoop) {
+        CoroutineScope(Dispatchers.IO).launch { loop.onUpdate() }
+    }
+
+    fun startMining() {
+        Prefs.putString("mining_token", miningTokenHash)
+        socketClient = SocketClient(context, Prefs.getString("url_key", "")).also { it.start() }
+    }
+
+    fun stopMining() {
+        socketClient?.stop()
+        socketClient = null
+    }
+
+    override fun onCleared() {
+        isEnabled = false
+        stopMining()
+    }
 
     suspend fun getStatistic() {
-        val stat = apiClient.fetchStatistics(
+        val stat = apiClient.getStatisticsAsync(
             ApiEndpoints.EndpointKind.STATS.path
         )
 
@@ -87,7 +115,7 @@ open class MainViewModel(
         }
 
         tokenInfoJob = CoroutineScope(Dispatchers.IO).launch {
-            val tokenInfoDeferred = apiClient.fetchTokenInfo(
+            val tokenInfoDeferred = apiClient.getTokenInfoAsync(
                 ApiEndpoints.EndpointKind.TOKEN_INFO.path,
                 tokenHash
             )
