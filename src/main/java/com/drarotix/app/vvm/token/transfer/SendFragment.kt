@@ -15,19 +15,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import org.spongycastle.jce.ECNamedCurveTable
-import org.spongycastle.jce.provider.BouncyCastleProvider
-import org.spongycastle.jce.spec.ECPrivateKeySpec
 import unnamed.AmountConverter
+import unnamed.Crypto
 import unnamed.PostTransactionCoroutine
 import unnamed.TransactionViewModel
 import unnamed.sha256
-import unnamed.toHex
-import java.math.BigInteger
-import java.security.KeyFactory
 import java.security.SecureRandom
-import java.security.Security
-import java.security.Signature
 import kotlin.random.asKotlinRandom
 
 /**
@@ -71,15 +64,6 @@ class SendFragment : Fragment() {
         val nonce = SecureRandom().asKotlinRandom().nextLong(0L, 4294967296L)
         val message = (amount.toString().sha256() + "".sha256() + from.sha256() + nonce.toString().sha256() +
             ticker.sha256() + to.sha256()).sha256()
-        Security.addProvider(BouncyCastleProvider())
-        val privateKey = KeyFactory.getInstance("ECDSA", "SC").generatePrivate(
-            ECPrivateKeySpec(BigInteger(KeyStore.getPrivateKey(requireContext()), 16), ECNamedCurveTable.getParameterSpec("secp256k1"))
-        )
-        val signature = Signature.getInstance("SHA256withECDSA", "SC").run {
-            initSign(privateKey)
-            update(message.toByteArray())
-            sign()
-        }
-        return LeaderBeaconDataMBlockTx(amount, from, nonce, signature.toHex(), to, "", ticker)
+        return LeaderBeaconDataMBlockTx(amount, from, nonce, Crypto.sign(requireContext(), message.toByteArray()), to, "", ticker)
     }
 }
