@@ -11,7 +11,7 @@ public final class StakeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        owner.router.navigateTo(stakeProvider.pos_id);
+        owner.router.onProviderClick(stakeProvider.pos_id);
     }
 
     public StakeClickListener(StakeScreen owner, StakeProvider stakeProvider) {

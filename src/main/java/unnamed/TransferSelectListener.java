@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TransferSelectListener {
+    void onTransferSelected(String txHash, int amount);
+}
