@@ -6,6 +6,7 @@ import com.drarotix.app.data.api.PosContractPage
 import com.drarotix.app.data.api.Validator
 import com.drarotix.app.data.keys.KeyStore
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SmartStakingViewModel(
@@ -13,26 +14,30 @@ class SmartStakingViewModel(
         api: ApiClient,
         detailedBalanceRepo: DetailedBalanceRepo,
         tokensBalanceRepo: SchedulerProvider,
+        @JvmField
         val stakeProvidersRepo: StakeProvidersRepo,
+        @JvmField
         val validatorsRepo: ValidatorApi,
+        @JvmField
         val posNamesRepo: PosNamesRepo
 ) : BaseViewModel(context, api,  detailedBalanceRepo, tokensBalanceRepo) {
 
+    @JvmField
     var pendingCount: Int = 0
 
 
-    fun getAllStakeProvidersData() {
+    fun loadStakeProviders() {
 
         // The two coroutines run independently, and neither waits for the other.
-        CoroutineScope(bv1.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             launchStakeProviderSetup(this@SmartStakingViewModel)
         }
 
-        CoroutineScope(bv1.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
 
             // The request is built outside the try, so only failures while awaiting it lead to the
             // empty-list fallback.
-            val request = api.request(ApiEndpoints.EndpointKind.POS_LIST_ALL.path())
+            val request = api.request(ApiEndpoints.EndpointKind.POS_LIST_ALL.path)
             try {
                 val page: PosContractPage = request.await()
                 stakeProvidersRepo.saveStakeProviders(page.pos_contracts)
@@ -44,11 +49,11 @@ class SmartStakingViewModel(
         }
     }
 
-    fun getValidators() {
+    fun loadValidators() {
 
-        CoroutineScope(bv1.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
 
-            val request = api.requestAsync(ApiEndpoints.EndpointKind.DELEGATED_LIST.path(), KeyStore.getKey(address))
+            val request = api.requestAsync(ApiEndpoints.EndpointKind.DELEGATED_LIST.path, KeyStore.getKey(address))
             try {
                 val validators: List<Validator> = request.await()
                 validatorsRepo.saveValidators(validators)

@@ -13,7 +13,8 @@ class ValidatorTransfersViewModel(
     api: ApiClient,
     detailedBalanceRepo: DetailedBalanceRepo,
     tokensBalanceRepo: TokensBalanceRepo,
-    private val stakeProvidersRepo: StakeProvidersRepo,
+    @JvmField
+    val stakeProvidersRepo: StakeProvidersRepo,
     private val validatorsRepo: ValidatorApi,
     private val posNamesRepo: PosNamesRepo
 ) : BaseViewModel(
@@ -28,6 +29,7 @@ class ValidatorTransfersViewModel(
      */
     private val transfers = MutableLiveData<List<TransferData>>()
 
+    @JvmField
     val transferList: LiveData<List<TransferData>> = transfers
 
     fun loadTransfers() {
