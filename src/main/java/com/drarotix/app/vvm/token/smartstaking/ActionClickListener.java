@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
 
-import unnamed.FragmentExtensionsKt;
 import unnamed.ViewIds;
 
 // Index 0 refreshes the staking data, 1 and 2 navigate back.
@@ -29,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
          // Hides the pager while data reloads. The validatorsRepo observer in SmartStakingFragment
          // shows it again.
          FrameLayout pagerLayout = (FrameLayout) ((SmartStakingFragment) this.target).findCachedView(ViewIds.pagerLayout);
-         FragmentExtensionsKt.toggleVisibility(pagerLayout, false, 1);
+         pagerLayout.setVisibility(View.INVISIBLE);
          ((SmartStakingFragment) this.target).getViewModel().loadStakeProviders();
          ((SmartStakingFragment) this.target).getViewModel().loadValidators();
          break;

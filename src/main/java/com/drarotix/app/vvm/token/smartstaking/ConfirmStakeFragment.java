@@ -55,10 +55,10 @@ public abstract class ConfirmStakeFragment extends Fragment {
         ((TextView) view.findViewById(R.id.transactionFeeTicker)).setText("ENQ");
         view.findViewById(R.id.backButton).setOnClickListener(v -> requireActivity().onBackPressed());
         TextButton cancelButton = view.findViewById(R.id.cancelButton);
-        TextButton.setup(cancelButton, R.string.back, null, TextButton.Style.GRAY, false, 10);
+        TextButton.setup(cancelButton, R.string.back, null, TextButton.Style.GRAY, false);
         cancelButton.setOnClickListener(v -> requireActivity().onBackPressed());
         TextButton nextButton = view.findViewById(R.id.nextButton);
-        TextButton.setup(nextButton, R.string.confirm, null, null, false, 14);
+        TextButton.setup(nextButton, R.string.confirm, null, TextButton.Style.DEFAULT, false);
         AppCompatTextView responseView = view.findViewById(R.id.nodeResponseTextView);
         nextButton.setOnClickListener(v -> {
             model.sendRequest(contract(posId, amount), responseView);

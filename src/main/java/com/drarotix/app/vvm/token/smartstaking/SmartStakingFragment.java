@@ -22,28 +22,29 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Callback;
-import unnamed.Lazy;
-import unnamed.LambdaImpl;
+import androidx.lifecycle.Observer;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
 import unnamed.TabSelectionListener;
-import unnamed.Pair;
-import unnamed.Reflection;
-import unnamed.FragmentExtensionsKt;
-import unnamed.FragmentManager;
+import kotlin.Pair;
+import kotlin.jvm.internal.Reflection;
+import unnamed.Extensions;
+import androidx.fragment.app.FragmentManager;
 import unnamed.DestroyAware;
 import unnamed.TabTitle;
 import unnamed.CoroutineUtils;
-import unnamed.ViewGroupIterator;
+import androidx.core.view.ViewGroupKt;
 import unnamed.ViewIds;
-import unnamed.DefaultOwner;
+import androidx.core.os.BundleKt;
 import unnamed.StakingPagerAdapter;
-import unnamed.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.StakingClickListener;
 import unnamed.SharedUtils;
 import unnamed.SmartStakingViewModel;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Staking screen with three tabs: active providers, inactive providers and my validators. The
@@ -61,7 +62,7 @@ public final class SmartStakingFragment extends BaseFragment implements StakingC
     public final Lazy viewModel = CoroutineUtils.lazy(new ViewModel());
     public HashMap _$_findViewCache;
 
-    final class ViewModel extends LambdaImpl implements Function0<SmartStakingViewModel> {
+    final class ViewModel extends Lambda implements Function0<SmartStakingViewModel> {
 
         ViewModel() {
             super(0);
@@ -70,8 +71,7 @@ public final class SmartStakingFragment extends BaseFragment implements StakingC
         @Override
         public final SmartStakingViewModel invoke() {
             FragmentActivity activity = SmartStakingFragment.this.requireActivity();
-            DefaultOwner owner = DefaultOwner.INSTANCE;
-            return (SmartStakingViewModel) CoroutineUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(SmartStakingViewModel.class), null, null, null, owner);
+            return (SmartStakingViewModel) CoroutineUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(SmartStakingViewModel.class));
         }
     }
 
@@ -86,14 +86,14 @@ public final class SmartStakingFragment extends BaseFragment implements StakingC
 
     @Override
     public void onProviderClick(String posId) {
-        Bundle bundle = FragmentExtensionsKt.bundleOf(new Pair<>("posId", posId));
-        FragmentExtensionsKt.findNavController(this.requireView()).navigate(R.id.action_smartStakingFragment_to_providerDetailFragment, bundle, null);
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("posId", posId));
+        Extensions.findNavController(this.requireView()).navigate(R.id.action_smartStakingFragment_to_providerDetailFragment, bundle, null);
     }
 
     @Override
     public void onValidatorClick(String posId) {
-        Bundle bundle = FragmentExtensionsKt.bundleOf(new Pair<>("posId", posId));
-        FragmentExtensionsKt.findNavController(this.requireView()).navigate(R.id.action_smartStakingFragment_to_validatorDetailFragment, bundle, null);
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("posId", posId));
+        Extensions.findNavController(this.requireView()).navigate(R.id.action_smartStakingFragment_to_validatorDetailFragment, bundle, null);
     }
 
     @Override
@@ -116,8 +116,8 @@ public final class SmartStakingFragment extends BaseFragment implements StakingC
         ((FlatTabsView) this.findCachedView(ViewIds.flatTabs)).post(new Runnable() {
             @Override
             public final void run() {
-                FlatTabsView.selectTab$default((FlatTabsView) SmartStakingFragment.this.findCachedView(ViewIds.flatTabs),
-                        SmartStakingFragment.this.getViewModel().pendingCount, false, false, 2);
+                ((FlatTabsView) SmartStakingFragment.this.findCachedView(ViewIds.flatTabs)).selectTab(
+                        SmartStakingFragment.this.getViewModel().pendingCount, false, false);
             }
         });
 
@@ -128,17 +128,17 @@ public final class SmartStakingFragment extends BaseFragment implements StakingC
         // stakeProvidersRepo at that moment.
         this.getViewModel().loadStakeProviders();
         SmartStakingViewModel model = this.getViewModel();
-        model.validatorsRepo.observe(this, new Callback() {
+        model.validatorsRepo.observe(this, new Observer() {
             // Shows the pager and refreshes the tab titles with the provider counts.
             @Override
             public void onChanged(Object value) {
                 FrameLayout pagerLayout = (FrameLayout) SmartStakingFragment.this.findCachedView(ViewIds.pagerLayout);
                 // Undoes the hiding that the refresh button does before reloading.
-                FragmentExtensionsKt.show(pagerLayout);
+                Extensions.show(pagerLayout);
                 SmartStakingFragment fragment = SmartStakingFragment.this;
                 StakingPagerAdapter adapter = fragment.pagerAdapter;
                 List<StakeProvider> providers = fragment.getViewModel().stakeProvidersRepo.getProviders();
-                Integer myValidators = fragment.getViewModel().validatorsRepo.current();
+                Integer myValidators = fragment.getViewModel().validatorsRepo.getValidatorCount();
                 ArrayList<StakeProvider> activeProviders = new ArrayList<>();
                 for (StakeProvider provider : providers) {
                     // Only active == 1 counts as active. Every other value falls into the inactive
@@ -168,8 +168,8 @@ public final class SmartStakingFragment extends BaseFragment implements StakingC
                 // children.
                 FlatTabsView flatTabs = (FlatTabsView) fragment.findCachedView(ViewIds.flatTabs);
                 List<String> titles = fragment.pagerAdapter.getTitles();
-                LinearLayout tabsContainer = (LinearLayout) flatTabs.findViewCached(ViewIds.tabsContainer);
-                ViewGroupIterator iterator = new ViewGroupIterator(tabsContainer);
+                LinearLayout tabsContainer = flatTabs;
+                Iterator<View> iterator = ViewGroupKt.iterator(tabsContainer);
                 int index = 0;
                 while (iterator.hasNext()) {
                     Object child = iterator.next();
@@ -260,7 +260,7 @@ public final class SmartStakingFragment extends BaseFragment implements StakingC
         if (null != mainActivity) {
             BottomNavigationView bottomNavView = (BottomNavigationView) mainActivity.findCachedView(ViewIds.bottomNavView);
             if (bottomNavView != null) {
-                FragmentExtensionsKt.hide(bottomNavView);
+                Extensions.hide(bottomNavView);
             }
         }
     }

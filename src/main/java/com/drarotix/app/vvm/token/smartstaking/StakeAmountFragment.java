@@ -49,7 +49,7 @@ public abstract class StakeAmountFragment extends Fragment {
         AppCompatEditText amountEditText = view.findViewById(R.id.amountEditText);
         ((SeekBar) view.findViewById(R.id.amountSeekBar)).setOnSeekBarChangeListener(new PercentSeekBarListener(amountEditText, max, true));
         TextButton nextButton = view.findViewById(R.id.nextButton);
-        TextButton.setup(nextButton, R.string.next, null, null, false, 14);
+        TextButton.setup(nextButton, R.string.next, null, TextButton.Style.DEFAULT, false);
         nextButton.setOnClickListener(v -> {
             String text = String.valueOf(amountEditText.getText());
             int amount = text.isEmpty() ? 0 : new BigDecimal(text).intValue();

@@ -22,19 +22,19 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.math.BigDecimal;
 import java.util.HashMap;
 
-import unnamed.Lazy;
-import unnamed.LambdaImpl;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
 import unnamed.AmountFormatter;
-import unnamed.Pair;
-import unnamed.Reflection;
-import unnamed.FragmentExtensionsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Reflection;
+import unnamed.Extensions;
 import unnamed.CoroutineUtils;
 import unnamed.IconRenderer;
 import unnamed.ViewIds;
-import unnamed.DefaultOwner;
-import unnamed.FragmentActivity;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.SmartStakingViewModel;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Detail page for the provider named by the "posId" argument. If the argument is missing or the
@@ -95,15 +95,15 @@ public final class StakeProviderDetailFragment extends BaseFragment {
                     double providerFee = this.provider.fee;
                     v = (AppCompatTextView) this.findCachedView(ViewIds.providerFeeValue);
                     v.setText(this.getString(R.string.percent_s_value, AmountFormatter.INSTANCE.formatValue(providerFee / percentFactor)));
-                    TextButton.setup$default((TextButton) this.findCachedView(ViewIds.delegateActionButton), R.string.delegate, null, null, true, 6);
+                    TextButton.setup((TextButton) this.findCachedView(ViewIds.delegateActionButton), R.string.delegate, null, TextButton.Style.DEFAULT, true);
                     ((TextButton) this.findCachedView(ViewIds.delegateActionButton)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
                             // Passes the same posId on and marks that delegation started from this
                             // page.
                             Pair[] pairs = new Pair[]{new Pair<>("fromProviderPage", Boolean.TRUE), new Pair<>("posId", posId)};
-                            Bundle bundle = FragmentExtensionsKt.bundleOf(pairs);
-                            FragmentExtensionsKt.findNavController(StakeProviderDetailFragment.this.requireView())
+                            Bundle bundle = BundleKt.bundleOf(pairs);
+                            Extensions.findNavController(StakeProviderDetailFragment.this.requireView())
                                     .navigate(R.id.action_providerDetailFragment_to_delegationAmountFragment, bundle, null);
                         }
                     });
@@ -121,13 +121,12 @@ public final class StakeProviderDetailFragment extends BaseFragment {
         }
     }
 
-    final class ViewModel extends LambdaImpl implements Function0<SmartStakingViewModel> {
+    final class ViewModel extends Lambda implements Function0<SmartStakingViewModel> {
 
         @Override
         public final SmartStakingViewModel invoke() {
             FragmentActivity activity = StakeProviderDetailFragment.this.requireActivity();
-            DefaultOwner owner = DefaultOwner.INSTANCE;
-            return (SmartStakingViewModel) CoroutineUtils.resolveViewModel(activity, Reflection.getOrCreateKotlinClass(SmartStakingViewModel.class), null, null, null, owner);
+            return (SmartStakingViewModel) CoroutineUtils.getViewModel(activity, Reflection.getOrCreateKotlinClass(SmartStakingViewModel.class));
         }
 
         ViewModel() {
@@ -167,7 +166,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
         if (null != mainActivity) {
             BottomNavigationView bottomNavView = (BottomNavigationView) mainActivity.findCachedView(ViewIds.bottomNavView);
             if (bottomNavView != null) {
-                FragmentExtensionsKt.hide(bottomNavView);
+                Extensions.hide(bottomNavView);
             }
         }
     }

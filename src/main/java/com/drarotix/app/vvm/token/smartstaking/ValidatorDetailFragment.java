@@ -77,7 +77,7 @@ public final class ValidatorDetailFragment extends Fragment {
 
     private static void button(View view, int id, int text, int action, Bundle arguments) {
         TextButton button = view.findViewById(id);
-        TextButton.setup(button, text, null, null, false, 14);
+        TextButton.setup(button, text, null, TextButton.Style.DEFAULT, false);
         button.setOnClickListener(v -> Navigation.findNavController(v).navigate(action, arguments));
     }
 

@@ -21,17 +21,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.Callback;
+import androidx.lifecycle.Observer;
 import unnamed.CoroutineUtils;
-import unnamed.EmptyParameters;
 import unnamed.Extensions;
-import unnamed.FragmentActivity;
-import unnamed.Function0;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.functions.Function0;
 import unnamed.Intrinsics;
-import unnamed.LambdaImpl;
-import unnamed.Lazy;
-import unnamed.Pair;
-import unnamed.Reflection;
+import androidx.core.os.BundleKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.internal.Reflection;
 import unnamed.TransferBackAdapter;
 import unnamed.TransferSelectListener;
 import unnamed.ValidatorTransfersViewModel;
@@ -74,7 +74,7 @@ public final class TransferBackAmountFragment extends BaseFragment implements Tr
         // Boxed so the bundle stores it as an int.
         Integer amountValue = amount;
         pairs[2] = new Pair<>("amount", amountValue);
-        Bundle bundle = Extensions.bundleOf(pairs);
+        Bundle bundle = BundleKt.bundleOf(pairs);
         // requireView throws once the view is destroyed, so this only works while the list is on
         // screen.
         Extensions.findNavController(this.requireView()).navigate(
@@ -145,7 +145,7 @@ public final class TransferBackAmountFragment extends BaseFragment implements Tr
                 // Each emission rebuilds the adapter's list from scratch. A list already held by
                 // the view model may be delivered right away and then replaced after
                 // loadTransfers.
-                this.getViewModel().transferList.observe(this, new Callback() {
+                this.getViewModel().transferList.observe(this, new Observer() {
                     @Override
                     public void onChanged(Object t) {
                         List transfers = (List) t;
@@ -225,14 +225,14 @@ public final class TransferBackAmountFragment extends BaseFragment implements Tr
         if (mainActivity != null) {
             BottomNavigationView bottomNavView = (BottomNavigationView) mainActivity.findCachedView(ViewIds.bottomNavView);
             if (bottomNavView != null) {
-                Extensions.gone(bottomNavView);
+                Extensions.hide(bottomNavView);
             }
         }
 
     }
 
     // Resolves the view model scoped to the host activity
-    final class ViewModelInitializer extends LambdaImpl implements Function0<ValidatorTransfersViewModel> {
+    final class ViewModelInitializer extends Lambda implements Function0<ValidatorTransfersViewModel> {
         @Override
         public ValidatorTransfersViewModel invoke() {
             // Throws if not attached. The view model is keyed to the activity, so other screens of
@@ -240,8 +240,7 @@ public final class TransferBackAmountFragment extends BaseFragment implements Tr
             FragmentActivity activity = requireActivity();
             Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
             return (ValidatorTransfersViewModel) CoroutineUtils.getViewModel(activity,
-                    Reflection.getOrCreateKotlinClass(ValidatorTransfersViewModel.class), null, null, null,
-                    EmptyParameters.INSTANCE);
+                    Reflection.getOrCreateKotlinClass(ValidatorTransfersViewModel.class));
         }
 
         ViewModelInitializer() {

@@ -25,21 +25,20 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AddressIcon;
+import unnamed.IconRenderer;
 import unnamed.Balance;
-import unnamed.Callback;
+import androidx.lifecycle.Observer;
 import unnamed.CoroutineUtils;
-import unnamed.EmptyParameters;
 import unnamed.Extensions;
 import unnamed.FeeType;
-import unnamed.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.Maps;
-import unnamed.NoWhenBranchException;
-import unnamed.OnBackPressedCallback;
-import unnamed.Pair;
-import unnamed.Reflection;
+import kotlin.Lazy;
+import kotlin.collections.MapsKt;
+import kotlin.NoWhenBranchMatchedException;
+import androidx.activity.OnBackPressedCallback;
+import kotlin.Pair;
+import kotlin.jvm.internal.Reflection;
 import unnamed.UndelegationViewModel;
 import unnamed.ViewIds;
 
@@ -55,7 +54,7 @@ public final class ConfirmUndelegationFragment extends BaseFragment {
      * Resolved against this fragment, not the host activity.
      */
     public final Lazy viewModel = CoroutineUtils.viewModel(this,
-            Reflection.getOrCreateKotlinClass(UndelegationViewModel.class), null, null, null, EmptyParameters.INSTANCE);
+            Reflection.getOrCreateKotlinClass(UndelegationViewModel.class));
 
     /**
      * Pops the back stack back to the validator details screen.
@@ -74,13 +73,13 @@ public final class ConfirmUndelegationFragment extends BaseFragment {
     public static final void updateFees(ConfirmUndelegationFragment fragment, TokenInfo tokenInfo, ContractPrice price, int amount) {
         ConstraintLayout rootLayout = (ConstraintLayout) fragment.findCachedView(ViewIds.rootLayout);
         Intrinsics.checkExpressionValueIsNotNull(rootLayout, "rootLayout");
-        Extensions.visible(rootLayout);
+        Extensions.show(rootLayout);
         BigDecimal amountValue = new BigDecimal(amount);
         int ordinal = FeeType.values()[tokenInfo.fee_type].ordinal();
         BigDecimal transactionFee;
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
             }
 
             // Proportional fee (fee_value per 10000 of the amount), at least fee_min when set
@@ -152,7 +151,7 @@ public final class ConfirmUndelegationFragment extends BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(rootLayout, "rootLayout");
         // Kept hidden until updateFees has both token info and contract price. If either never
         // arrives, the screen stays invisible.
-        Extensions.invisible(rootLayout, false, 1);
+        rootLayout.setVisibility(View.INVISIBLE);
 
         Bundle arguments = this.getArguments();
         if (arguments != null) {
@@ -211,14 +210,14 @@ public final class ConfirmUndelegationFragment extends BaseFragment {
                         Intrinsics.throwUninitializedPropertyAccessException("provider");
                         throw null;
                     }
-                    Bitmap icon = AddressIcon.create(context, currentProvider.pos_id, com.drarotix.app.R.dimen.icon_height_small);
+                    Bitmap icon = IconRenderer.renderIcon(context, currentProvider.pos_id, com.drarotix.app.R.dimen.icon_height_small);
 
                     ((ImageView) this.findCachedView(ViewIds.icon)).setImageBitmap(icon);
 
-                    TextButton.configure((TextButton) this.findCachedView(ViewIds.cancelButton), com.drarotix.app.R.string.back, null,
-                            TextButton.Style.GRAY, false, 10);
-                    TextButton.configure((TextButton) this.findCachedView(ViewIds.nextButton), com.drarotix.app.R.string.confirm, null, null,
-                            false, 14);
+                    TextButton.setup((TextButton) this.findCachedView(ViewIds.cancelButton), com.drarotix.app.R.string.back, null,
+                            TextButton.Style.GRAY, false);
+                    TextButton.setup((TextButton) this.findCachedView(ViewIds.nextButton), com.drarotix.app.R.string.confirm, null, TextButton.Style.DEFAULT,
+                            false);
 
                     ((TextButton) this.findCachedView(ViewIds.cancelButton)).setOnClickListener(new BackClickListener(0, this));
                     ((AppCompatTextView) this.findCachedView(ViewIds.titleText)).setOnClickListener(new BackClickListener(1, this));
@@ -240,7 +239,7 @@ public final class ConfirmUndelegationFragment extends BaseFragment {
                             // The request carries the raw amount, while the screen shows whole
                             // units.
                             BigDecimal rawAmount = Balance.Companion.toRaw(new BigDecimal(undelegateAmount));
-                            Map params = Maps.mapOf(new Pair<>("pos_id", requestPosId), new Pair<>("amount", rawAmount));
+                            Map params = MapsKt.mapOf(new Pair<>("pos_id", requestPosId), new Pair<>("amount", rawAmount));
                             requestViewModel.sendRequest(new ContractRequestData("undelegate", params), responseView);
                             View responseTextView = ConfirmUndelegationFragment.this.findCachedView(ViewIds.nodeResponseTextView);
                             Intrinsics.checkExpressionValueIsNotNull(responseTextView, "nodeResponseTextView");
@@ -269,7 +268,7 @@ public final class ConfirmUndelegationFragment extends BaseFragment {
                     // The token info and contract price observers each call updateFees only when
                     // the other value is already present. Whichever arrives second fills the fees,
                     // and any later change recomputes them.
-                    this.getViewModel().tokenInfo.observe(this, new Callback() {
+                    this.getViewModel().tokenInfo.observe(this, new Observer() {
                         @Override
                         public void onChanged(Object t) {
                             TokenInfo info = (TokenInfo) t;
@@ -284,7 +283,7 @@ public final class ConfirmUndelegationFragment extends BaseFragment {
                         }
                     });
 
-                    this.getViewModel().contractPrice.observe(this, new Callback() {
+                    this.getViewModel().contractPrice.observe(this, new Observer() {
                         @Override
                         public void onChanged(Object t) {
                             ContractPrice price = (ContractPrice) t;
@@ -347,7 +346,7 @@ public final class ConfirmUndelegationFragment extends BaseFragment {
         if (mainActivity != null) {
             BottomNavigationView bottomNavView = (BottomNavigationView) mainActivity.findCachedView(ViewIds.bottomNavView);
             if (bottomNavView != null) {
-                Extensions.gone(bottomNavView);
+                Extensions.hide(bottomNavView);
             }
         }
 
