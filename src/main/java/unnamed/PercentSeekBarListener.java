@@ -13,7 +13,7 @@ public final class PercentSeekBarListener implements SeekBar.OnSeekBarChangeList
 
     public PercentSeekBarListener(AppCompatEditText editText, BigDecimal maxValue, boolean integerOnly) {
         if (maxValue == null) {
-            NullChecks.throwParameterIsNull("maxValue");
+            Intrinsics.throwParameterIsNullException("maxValue");
             throw null;
         } else {
             this.editText = editText;
@@ -42,7 +42,7 @@ public final class PercentSeekBarListener implements SeekBar.OnSeekBarChangeList
                         text = String.valueOf(newValue.intValue());
                     } else {
                         AmountFormatter formatter = AmountFormatter.INSTANCE;
-                        NullChecks.checkValueNotNull(newValue, "newValue");
+                        Intrinsics.checkNotNullExpressionValue(newValue, "newValue");
                         text = formatter.format(newValue);
                     }
                 } else {

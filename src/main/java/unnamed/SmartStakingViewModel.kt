@@ -37,7 +37,7 @@ class SmartStakingViewModel(
 
             // The request is built outside the try, so only failures while awaiting it lead to the
             // empty-list fallback.
-            val request = api.request(ApiEndpoints.EndpointKind.POS_LIST_ALL.path)
+            val request = apiClient.request(ApiEndpoints.EndpointKind.POS_LIST_ALL.path)
             try {
                 val page: PosContractPage = request.await()
                 stakeProvidersRepo.saveStakeProviders(page.pos_contracts)
@@ -53,7 +53,7 @@ class SmartStakingViewModel(
 
         CoroutineScope(Dispatchers.IO).launch {
 
-            val request = api.requestAsync(ApiEndpoints.EndpointKind.DELEGATED_LIST.path, KeyStore.getKey(address))
+            val request = apiClient.requestAsync(ApiEndpoints.EndpointKind.DELEGATED_LIST.path, KeyStore.getKey(address))
             try {
                 val validators: List<Validator> = request.await()
                 validatorsRepo.saveValidators(validators)
@@ -64,5 +64,15 @@ class SmartStakingViewModel(
             }
 
         }
+    }
+}
+
+/** Loads the providers' names into posNamesRepo; on a failure the names stay as they were. */
+suspend fun launchStakeProviderSetup(vm: SmartStakingViewModel) {
+    val request = vm.apiClient.getPosNamesAsync(ApiEndpoints.EndpointKind.POS_NAMES.path)
+    try {
+        vm.posNamesRepo.saveNames(request.await())
+    } catch (e: Throwable) {
+        e.printStackTrace()
     }
 }

@@ -56,10 +56,10 @@ public final class StakeScreen extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         // The lists are read whenever the validators are saved, as the staking screen reads its counts.
-        viewModel.validatorsRepo.observe(getViewLifecycleOwner(), count -> {
+        viewModel.validatorsRepo.observe(getViewLifecycleOwner(), validators -> {
             rows.clear();
             if (page == VALIDATORS) {
-                rows.addAll(viewModel.validatorsRepo.getValidators());
+                rows.addAll(validators);
             } else {
                 for (StakeProvider provider : viewModel.stakeProvidersRepo.getProviders()) {
                     if ((provider.active == 1) == (page == ACTIVE)) {

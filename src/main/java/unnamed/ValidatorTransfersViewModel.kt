@@ -36,7 +36,7 @@ class ValidatorTransfersViewModel(
         // Each call launches a new coroutine; with overlapping calls, whichever finishes last sets
         // the list.
         CoroutineUtils.scopeOf(CoroutineUtils.mainDispatcher).launch {
-            val deferred = api.requestUndelegatedList(
+            val deferred = apiClient.requestUndelegatedList(
                 ApiEndpoints.EndpointKind.UNDELEGATED_LIST.path,
                 KeyStore.getKey(address)
             )

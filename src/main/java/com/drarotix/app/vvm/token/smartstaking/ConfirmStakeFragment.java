@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 import java.math.BigDecimal;
 
 import kotlin.Lazy;
-import unnamed.Balance;
+import unnamed.AmountConverter;
 import unnamed.IconRenderer;
 import unnamed.UndelegationViewModel;
 
@@ -67,7 +67,7 @@ public abstract class ConfirmStakeFragment extends Fragment {
         model.tokenInfo.observe(getViewLifecycleOwner(), info -> {
             if (info != null) {
                 model.transactionFee = model.feeOf(info, new BigDecimal(amount));
-                ((TextView) view.findViewById(R.id.transactionFeeValueText)).setText(Balance.Companion.format(model.transactionFee));
+                ((TextView) view.findViewById(R.id.transactionFeeValueText)).setText(AmountConverter.format(model.transactionFee));
                 rootLayout.setVisibility(View.VISIBLE);
             }
         });

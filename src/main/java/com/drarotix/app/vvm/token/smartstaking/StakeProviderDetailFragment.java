@@ -61,7 +61,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
             String posId = arguments.getString("posId", null);
             if (posId != null) {
                 // Looks up only what is already in the repo. Nothing is loaded here.
-                StakeProvider provider = ((SmartStakingViewModel) this.viewModel.getValue()).stakeProvidersRepo.getProvider(posId);
+                StakeProvider provider = ((SmartStakingViewModel) this.viewModel.getValue()).stakeProvidersRepo.findProvider(posId);
                 if (provider != null) {
                     this.provider = provider;
                     ((AppCompatTextView) this.findCachedView(ViewIds.titleText)).setText(R.string.provider_page);

@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import unnamed.Balance;
+import unnamed.AmountConverter;
 
 /** Sends a "delegate" contract for the chosen amount. */
 public final class ConfirmDelegationFragment extends ConfirmStakeFragment {
@@ -21,6 +21,6 @@ public final class ConfirmDelegationFragment extends ConfirmStakeFragment {
     @Override
     protected ContractRequestData contract(String posId, int amount) {
         return new ContractRequestData("delegate", MapsKt.mapOf(new Pair<>("pos_id", posId),
-                new Pair<>("amount", Balance.Companion.toRaw(new BigDecimal(amount)))));
+                new Pair<>("amount", AmountConverter.toRaw(new BigDecimal(amount)))));
     }
 }
