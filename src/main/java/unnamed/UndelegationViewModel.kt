@@ -28,7 +28,7 @@ class UndelegationViewModel(
 
     fun findProvider(posId: String): StakeProvider? = stakeProvidersRepo.findProvider(posId)
 
-    fun getProviderName(posId: String): String = posNamesRepo.getName(posId)
+    fun getProviderName(posId: String): String? = posNamesRepo.getName(posId)
 
     fun loadTokenInfo(hash: String) = requestTokenInfo(hash)
 

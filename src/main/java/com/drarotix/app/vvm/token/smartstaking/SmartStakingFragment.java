@@ -62,7 +62,7 @@ public final class SmartStakingFragment extends BaseFragment implements StakingC
     public final Lazy viewModel = CoroutineUtils.lazy(new ViewModel());
     public HashMap _$_findViewCache;
 
-    final class ViewModel extends Lambda implements Function0<SmartStakingViewModel> {
+    final class ViewModel extends Lambda<SmartStakingViewModel> implements Function0<SmartStakingViewModel> {
 
         ViewModel() {
             super(0);

@@ -121,7 +121,7 @@ public final class StakeProviderDetailFragment extends BaseFragment {
         }
     }
 
-    final class ViewModel extends Lambda implements Function0<SmartStakingViewModel> {
+    final class ViewModel extends Lambda<SmartStakingViewModel> implements Function0<SmartStakingViewModel> {
 
         @Override
         public final SmartStakingViewModel invoke() {

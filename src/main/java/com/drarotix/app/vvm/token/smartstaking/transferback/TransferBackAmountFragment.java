@@ -232,7 +232,7 @@ public final class TransferBackAmountFragment extends BaseFragment implements Tr
     }
 
     // Resolves the view model scoped to the host activity
-    final class ViewModelInitializer extends Lambda implements Function0<ValidatorTransfersViewModel> {
+    final class ViewModelInitializer extends Lambda<ValidatorTransfersViewModel> implements Function0<ValidatorTransfersViewModel> {
         @Override
         public ValidatorTransfersViewModel invoke() {
             // Throws if not attached. The view model is keyed to the activity, so other screens of

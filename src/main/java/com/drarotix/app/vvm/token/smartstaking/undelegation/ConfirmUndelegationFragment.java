@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.IconRenderer;
-import unnamed.Balance;
+import unnamed.AmountConverter;
 import androidx.lifecycle.Observer;
 import unnamed.CoroutineUtils;
 import unnamed.Extensions;
@@ -86,26 +86,26 @@ public final class ConfirmUndelegationFragment extends BaseFragment {
             transactionFee = amountValue.multiply(tokenInfo.fee_value.divide(new BigDecimal(10000)));
             BigDecimal feeMin = tokenInfo.fee_min;
             if (feeMin != null) {
-                transactionFee = transactionFee.max(Balance.Companion.fromRaw(feeMin, 10));
+                transactionFee = transactionFee.max(AmountConverter.Companion.fromRaw(feeMin, 10));
             }
             Intrinsics.checkExpressionValueIsNotNull(transactionFee, "if (tokenInfo.fee_min ==\u2026nValue)\n                }");
         } else {
-            transactionFee = Balance.Companion.fromRaw(tokenInfo.fee_value, 10);
+            transactionFee = AmountConverter.Companion.fromRaw(tokenInfo.fee_value, 10);
         }
 
         // Both fees are stored on the view model before getTotalFee, which is read last.
         fragment.getViewModel().transactionFee = transactionFee;
         AppCompatTextView transactionFeeText = (AppCompatTextView) fragment.findCachedView(ViewIds.transactionFeeValueText);
         Intrinsics.checkExpressionValueIsNotNull(transactionFeeText, "transactionFeeValueText");
-        transactionFeeText.setText(Balance.Companion.format(transactionFee));
+        transactionFeeText.setText(AmountConverter.Companion.format(transactionFee));
         BigDecimal undelegate = price.undelegate;
         fragment.getViewModel().setUndelegationFee(undelegate);
         AppCompatTextView feeText = (AppCompatTextView) fragment.findCachedView(ViewIds.undelegationFeeValueText);
         Intrinsics.checkExpressionValueIsNotNull(feeText, "undelegationFeeValueText");
-        feeText.setText(Balance.Companion.format(undelegate));
+        feeText.setText(AmountConverter.Companion.format(undelegate));
         feeText = (AppCompatTextView) fragment.findCachedView(ViewIds.totalFeeValueText);
         Intrinsics.checkExpressionValueIsNotNull(feeText, "totalFeeValueText");
-        feeText.setText(Balance.Companion.format(fragment.getViewModel().getTotalFee()));
+        feeText.setText(AmountConverter.Companion.format(fragment.getViewModel().getTotalFee()));
     }
 
     /**
@@ -238,7 +238,7 @@ public final class ConfirmUndelegationFragment extends BaseFragment {
                             AppCompatTextView responseView = (AppCompatTextView) fragment.findCachedView(ViewIds.nodeResponseTextView);
                             // The request carries the raw amount, while the screen shows whole
                             // units.
-                            BigDecimal rawAmount = Balance.Companion.toRaw(new BigDecimal(undelegateAmount));
+                            BigDecimal rawAmount = AmountConverter.Companion.toRaw(new BigDecimal(undelegateAmount));
                             Map params = MapsKt.mapOf(new Pair<>("pos_id", requestPosId), new Pair<>("amount", rawAmount));
                             requestViewModel.sendRequest(new ContractRequestData("undelegate", params), responseView);
                             View responseTextView = ConfirmUndelegationFragment.this.findCachedView(ViewIds.nodeResponseTextView);
