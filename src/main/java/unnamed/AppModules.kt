@@ -14,6 +14,9 @@ object AppModules {
         factory { ActivityViewModel(get()) }
         viewModel { HomeViewModel(androidContext(), get(), get(), get()) }
         viewModel { StatisticsViewModel(get()) }
+        viewModel { SmartStakingViewModel(androidContext(), get(), get(), get(), get(), get(), get()) }
+        viewModel { ValidatorTransfersViewModel(androidContext(), get(), get(), get(), get(), get(), get()) }
+        viewModel { UndelegationViewModel(androidContext(), get(), get(), get(), get(), get()) }
     }
 
     @JvmStatic
