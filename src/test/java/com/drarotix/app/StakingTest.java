@@ -131,9 +131,20 @@ public class StakingTest {
         app.waitForText(R.id.nodeResponseTextView, answer);
     }
 
+    /** Counts are read when the validators arrive; while they show stale provider counts, refresh. */
     private void assertTabs(String... titles) {
         FlatTabsView tabs = activity.findViewById(R.id.flatTabs);
-        app.waitUntil(() -> titles[2].equals(String.valueOf(((TextView) tabs.getChildAt(2)).getText())));
+        app.waitUntil(() -> {
+            for (int i = 0; i < titles.length; i++) {
+                if (!titles[i].equals(String.valueOf(((TextView) tabs.getChildAt(i)).getText()))) {
+                    if (activity.findViewById(R.id.pagerLayout).getVisibility() == View.VISIBLE) {
+                        activity.findViewById(R.id.rightActionButton).performClick();
+                    }
+                    return false;
+                }
+            }
+            return true;
+        });
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], String.valueOf(((TextView) tabs.getChildAt(i)).getText()));
         }
