@@ -17,6 +17,9 @@ object AppModules {
         viewModel { SmartStakingViewModel(androidContext(), get(), get(), get(), get(), get(), get()) }
         viewModel { ValidatorTransfersViewModel(androidContext(), get(), get(), get(), get(), get(), get()) }
         viewModel { UndelegationViewModel(androidContext(), get(), get(), get(), get(), get()) }
+        viewModel { MainViewModel(androidContext(), get(), get(), get()) }
+        viewModel { DetailedBalanceViewModel(androidContext(), get(), get(), get()) }
+        viewModel { RoiViewModel(androidContext(), get(), get(), get()) }
     }
 
     @JvmStatic
