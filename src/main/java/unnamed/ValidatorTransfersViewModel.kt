@@ -13,7 +13,8 @@ class ValidatorTransfersViewModel(
     api: ApiClient,
     detailedBalanceRepo: DetailedBalanceRepo,
     tokensBalanceRepo: TokensBalanceRepo,
-    private val stakeProvidersRepo: StakeProvidersRepo,
+    @JvmField
+    val stakeProvidersRepo: StakeProvidersRepo,
     private val validatorsRepo: ValidatorApi,
     private val posNamesRepo: PosNamesRepo
 ) : BaseViewModel(
@@ -28,13 +29,14 @@ class ValidatorTransfersViewModel(
      */
     private val transfers = MutableLiveData<List<TransferData>>()
 
+    @JvmField
     val transferList: LiveData<List<TransferData>> = transfers
 
     fun loadTransfers() {
         // Each call launches a new coroutine; with overlapping calls, whichever finishes last sets
         // the list.
         CoroutineUtils.scopeOf(CoroutineUtils.mainDispatcher).launch {
-            val deferred = api.requestUndelegatedList(
+            val deferred = apiClient.requestUndelegatedList(
                 ApiEndpoints.EndpointKind.UNDELEGATED_LIST.path,
                 KeyStore.getKey(address)
             )
