@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PosTotalStakeCoroutine(val viewModel: StakeProvidersViewModel) : suspend (CoroutineScope) -> Unit {
+class PosTotalStakeCoroutine(val viewModel: StatisticsViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val deferred = viewModel.apiClient.getTotalActiveStakeAsync(ApiEndpoints.EndpointKind.POS_TOTAL_ACTIVE_STAKE.path)
 
