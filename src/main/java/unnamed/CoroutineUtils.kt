@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.coroutines.CoroutineContext
@@ -12,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.compat.ViewModelCompat
 
-/** Preferences, view-model and coroutine helpers for the Java screens. */
+/** View-model and coroutine helpers for the Java screens. */
 object CoroutineUtils {
 
     /** The main-thread context, where LiveData values are set. */
@@ -21,15 +20,6 @@ object CoroutineUtils {
 
     @JvmField
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
-
-    @JvmStatic
-    fun getPreferences(): SharedPreferences = Prefs.getPreferences()
-
-    @JvmStatic
-    fun getString(key: String, defaultValue: String): String = Prefs.getString(key, defaultValue)
-
-    @JvmStatic
-    fun getPrefString(key: String, defaultValue: String): String = Prefs.getString(key, defaultValue)
 
     @JvmStatic
     fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)

@@ -29,6 +29,7 @@ import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 import unnamed.DetailedBalanceViewModel;
 import unnamed.Intrinsics;
 import kotlin.Lazy;
+import unnamed.Prefs;
 import unnamed.StatisticsLoader;
 import unnamed.ViewIds;
 
@@ -88,7 +89,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
 
         // Balances are prefilled from BalanceHolder only when a non-empty balance_key is stored;
         // otherwise the fields keep their layout text until the observer fires.
-        String balanceKey = CoroutineUtils.getPrefString("balance_key", "");
+        String balanceKey = Prefs.getString("balance_key", "");
         Intrinsics.checkNotNullExpressionValue(balanceKey, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
         if (balanceKey.length() > 0) {
             TextView tvBalanceString = (AppCompatTextView)this.findCachedViewById(ViewIds.balanceAmountText);
@@ -115,7 +116,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
         tvUndelegated.setText(BuildConfig.TICKER);
         // The same preference is read a second time, so it can differ from the first read if it
         // changed in between.
-        String balanceKeyCheck = CoroutineUtils.getPrefString("balance_key", "");
+        String balanceKeyCheck = Prefs.getString("balance_key", "");
         Intrinsics.checkNotNullExpressionValue(balanceKeyCheck, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
         if (balanceKeyCheck.length() > 0) {
             TextView availableValueText= (AppCompatTextView)this.findCachedViewById(ViewIds.availableValueText);
@@ -195,7 +196,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
 
                         // Rate and converted amount are only filled when a non-empty balance_key
                         // is stored.
-                        String balanceKey = CoroutineUtils.getPrefString("balance_key", "");
+                        String balanceKey = Prefs.getString("balance_key", "");
                         Intrinsics.checkNotNullExpressionValue(balanceKey, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
                         if (balanceKey.length() > 0) {
                             TextView tvUsdRate = (AppCompatTextView)DetailedBalanceFragment.this.findCachedViewById(ViewIds.usdRateText);

@@ -41,7 +41,7 @@ import kotlinx.coroutines.Dispatchers;
 import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 
 import unnamed.BalanceManager;
-import unnamed.CoroutineUtils;
+import unnamed.Prefs;
 import unnamed.Extensions;
 import unnamed.GetHomeStatisticCoroutine;
 import unnamed.HomePagerAdapter;
@@ -133,7 +133,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
             if (bottomNavigationView2 != null) {
                 // Until the referral flag is saved, and while no referral key exists, every resume
                 // redirects to the referral screen with the bottom navigation hidden.
-                if (!CoroutineUtils.getPreferences().getBoolean("referral_showed_key", false) && KeyStore.Companion.getReferralPublicKey() == null) {
+                if (!Prefs.getPreferences().getBoolean("referral_showed_key", false) && KeyStore.Companion.getReferralPublicKey() == null) {
                     Extensions.findNavController(requireView()).navigate(com.drarotix.app.R.id.action_mainFragment_to_referralFragment, null, null);
                     Extensions.hide(bottomNavigationView2);
                 } else {
@@ -186,7 +186,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         }
         // When a sum was saved, the total is shown at once, before the view model reports a
         // balance.
-        String sumBalance = CoroutineUtils.getString("sum_balance_key", "");
+        String sumBalance = Prefs.getString("sum_balance_key", "");
         Intrinsics.b(sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
         if (sumBalance.length() > 0) {
             TextView amountView = (AppCompatTextView) findCachedView(ViewIds.balanceAmountText);
@@ -201,7 +201,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 // "..." is the loading placeholder. The saved total is shown if one exists;
                 // otherwise the placeholder itself is shown.
                 if (Intrinsics.a(balanceText, "...")) {
-                    String savedSumBalance = CoroutineUtils.getString("sum_balance_key", "");
+                    String savedSumBalance = Prefs.getString("sum_balance_key", "");
                     Intrinsics.b(savedSumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
                     if (savedSumBalance.length() > 0) {
                         TextView textView = (AppCompatTextView) findCachedView(ViewIds.balanceAmountText);
@@ -236,7 +236,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                     if (cgUsd == null) {
                         cgUsd = BigDecimal.ZERO;
                     }
-                    String balance = CoroutineUtils.getString("balance_key", "");
+                    String balance = Prefs.getString("balance_key", "");
                     Intrinsics.b(balance, "Prefs.getString(BALANCE_KEY, \"\")");
                     // The USD fields are filled only after a balance has been saved; otherwise
                     // they keep their previous text.

@@ -36,6 +36,7 @@ import unnamed.GetStatisticCoroutine2;
 import unnamed.Intrinsics;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
+import unnamed.Prefs;
 import unnamed.TabPage;
 import unnamed.TabSelectionListener;
 import unnamed.TransferPagerAdapter;
@@ -84,7 +85,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
                 }else {
                     // For "...", a stored sum_balance_key decides whether the number is shown or
                     // the text "..." is shown instead.
-                    String sum_balance = CoroutineUtils.getString( "sum_balance_key", "");
+                    String sum_balance = Prefs.getString( "sum_balance_key", "");
                     Intrinsics.b(sum_balance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
                     if (sum_balance.length() > 0) {
                         TextView balanceAmountText = (AppCompatTextView) findCachedViewById(ViewIds.balanceAmountText);
@@ -136,7 +137,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
         final Context context = getContext();
         if (context != null) {
             Intrinsics.b(context, "context ?: return");
-            final String sum_balance = CoroutineUtils.getString( "sum_balance_key", "");
+            final String sum_balance = Prefs.getString( "sum_balance_key", "");
             Intrinsics.b(sum_balance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
             // With no stored sum_balance_key, the balance text keeps its layout value here.
             if (sum_balance.length() > 0) {
@@ -217,7 +218,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
                 public void onChanged(Object t) {
                     Statistics statistics = (Statistics) t;
                     try{
-                        String balance_key = CoroutineUtils.getString("balance_key", "");
+                        String balance_key = Prefs.getString("balance_key", "");
                         Intrinsics.b(balance_key, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
                         // The rate and converted amount are shown only when balance_key is stored.
                         if (balance_key.length() > 0) {
