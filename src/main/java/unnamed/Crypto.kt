@@ -34,11 +34,13 @@ object Crypto {
 
     /** Hash of a microblock's transactions: SHA-256 over the concatenated hashes each sender signed. */
     fun hashTxs(txs: List<LeaderBeaconDataMBlockTx>): String {
-        return txs.joinToString("") { tx ->
-            (tx.amount.toString().sha256() + tx.data.toLowerCase().sha256() + tx.from.sha256() +
-                tx.nonce.toString().sha256() + tx.ticker.sha256() + tx.to.sha256()).sha256()
-        }.sha256()
+        return txs.joinToString("") { hashTx(it) }.sha256()
     }
+
+    /** The hash a sender signs: SHA-256 over the hashes of amount, data, from, nonce, ticker and to. */
+    fun hashTx(tx: LeaderBeaconDataMBlockTx): String =
+        (tx.amount.toString().sha256() + tx.data.toLowerCase().sha256() + tx.from.sha256() +
+            tx.nonce.toString().sha256() + tx.ticker.sha256() + tx.to.sha256()).sha256()
 
     /** SHA256withECDSA over bytes with the wallet's secp256k1 key, as hex DER (as RequestSigner signs). */
     @JvmStatic

@@ -19,7 +19,6 @@ import unnamed.AmountConverter
 import unnamed.Crypto
 import unnamed.PostTransactionCoroutine
 import unnamed.TransactionViewModel
-import unnamed.sha256
 import java.security.SecureRandom
 import kotlin.random.asKotlinRandom
 
@@ -55,15 +54,12 @@ class SendFragment : Fragment() {
         }
     }
 
-    /**
-     * A plain transfer (no contract data) signed as RequestSigner signs: SHA256withECDSA with the
-     * wallet's secp256k1 key over the hash of the hashes of amount, data, from, nonce, ticker and to.
-     */
+    /** A plain transfer (no contract data), signed as RequestSigner signs (Crypto.sign over its hash). */
     private fun signedTransfer(amount: Long, to: String, ticker: String): LeaderBeaconDataMBlockTx {
         val from = KeyStore.getPublicKey(requireContext())
         val nonce = SecureRandom().asKotlinRandom().nextLong(0L, 4294967296L)
-        val message = (amount.toString().sha256() + "".sha256() + from.sha256() + nonce.toString().sha256() +
-            ticker.sha256() + to.sha256()).sha256()
-        return LeaderBeaconDataMBlockTx(amount, from, nonce, Crypto.sign(requireContext(), message.toByteArray()), to, "", ticker)
+        return LeaderBeaconDataMBlockTx(amount, from, nonce, null, to, "", ticker).also {
+            it.sign = Crypto.sign(requireContext(), Crypto.hashTx(it).toByteArray())
+        }
     }
 }
