@@ -13,8 +13,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Pages of the token balance screen, one per token; the wallet's own token shows its detailed
- * balance. Tab i of the strip is page i.
+ * Pages of the token balance screen: one, the wallet's own token, showing its detailed balance.
+ * Tab i of the strip is page i.
  */
 public final class BalancePagerAdapter extends FragmentPagerAdapter {
     public final List<PageItem> pages = Collections.singletonList(new PageItem(BuildConfig.TICKER));

@@ -82,6 +82,11 @@ public class StakingTest {
         app.idle();
         click(row(StakeScreen.VALIDATORS, 0));
         app.waitForText(R.id.delegatedValue, "5");
+        // the next delegation offers what the node holds now: 100 less the 5 and their 0.1 fee
+        click(activity.findViewById(R.id.delegateButton));
+        app.waitForText(R.id.availableValueText, "94 ENQ");
+        activity.onBackPressed();
+        app.idle();
 
         // Above what is delegated: the node refuses it with insufficient funds.
         click(activity.findViewById(R.id.undelegateButton));
@@ -108,6 +113,7 @@ public class StakingTest {
         }
         activity.onBackPressed();
         app.idle();
+        app.waitForText(R.id.delegatedValue, "3");
         BigInteger before = app.node.balance(app.walletPublicKey, StandInNode.NATIVE_TOKEN);
         click(activity.findViewById(R.id.transferToWalletButton));
         app.waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildCount() == 1);

@@ -92,7 +92,7 @@ public class TransferTest {
     public void sendsTheChosenTokenToAnotherAddress() {
         openTokenChooser().getChildAt(1).performClick();
         app.idle();
-        app.waitForText(R.id.transactionTokenTypeText, TOKEN);
+        app.waitForText(R.id.transactionTokenTypeText, "ababab...ababab");
         assertEquals(View.VISIBLE, app.activity().findViewById(R.id.bottomNavView).getVisibility());
 
         assertEquals("Success(0)", send("2.5"));

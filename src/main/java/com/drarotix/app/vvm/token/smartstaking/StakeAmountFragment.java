@@ -11,15 +11,21 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.navigation.Navigation;
 
 import com.drarotix.app.R;
+import com.drarotix.app.data.api.DetailedBalance;
 import com.drarotix.app.vvm.common.TextButton;
+
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 
 import java.math.BigDecimal;
 
 import kotlin.Pair;
+import unnamed.BalanceManager;
 import unnamed.PercentSeekBarListener;
+import unnamed.SmartStakingViewModel;
 
 /**
  * An amount in whole coins for the provider named by "posId", chosen by typing or with the percent
@@ -42,12 +48,21 @@ public abstract class StakeAmountFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         String posId = requireArguments().getString("posId");
-        BigDecimal max = maxValue(posId);
         ((TextView) view.findViewById(R.id.titleText)).setText(titleRes());
-        ((TextView) view.findViewById(R.id.availableValueText)).setText(max.toBigInteger() + " ENQ");
         view.findViewById(R.id.backButton).setOnClickListener(v -> requireActivity().onBackPressed());
         AppCompatEditText amountEditText = view.findViewById(R.id.amountEditText);
-        ((SeekBar) view.findViewById(R.id.amountSeekBar)).setOnSeekBarChangeListener(new PercentSeekBarListener(amountEditText, max, true));
+        // The most that can be chosen, shown again whenever the node reports the wallet's balance.
+        SmartStakingViewModel viewModel = ViewModelCompat.getViewModel(requireActivity(), SmartStakingViewModel.class);
+        Observer<DetailedBalance> showMax = balance -> {
+            if (balance != null) {
+                BalanceManager.instance.setBalance(viewModel.getBalanceText());
+            }
+            BigDecimal max = maxValue(posId);
+            ((TextView) view.findViewById(R.id.availableValueText)).setText(max.toBigInteger() + " ENQ");
+            ((SeekBar) view.findViewById(R.id.amountSeekBar)).setOnSeekBarChangeListener(new PercentSeekBarListener(amountEditText, max, true));
+        };
+        showMax.onChanged(null);
+        viewModel.observeBalance(getViewLifecycleOwner(), showMax);
         TextButton nextButton = view.findViewById(R.id.nextButton);
         TextButton.setup(nextButton, R.string.next, null, TextButton.Style.DEFAULT, false);
         nextButton.setOnClickListener(v -> {

@@ -48,11 +48,14 @@ public final class ValidatorDetailFragment extends Fragment {
         ((TextView) view.findViewById(R.id.title)).setText(stakingViewModel.posNamesRepo.getName(posId));
         ((ImageView) view.findViewById(R.id.icon)).setImageBitmap(IconRenderer.renderIcon(requireContext(), posId, R.dimen.icon_height));
         view.findViewById(R.id.backButton).setOnClickListener(v -> requireActivity().onBackPressed());
-        Validator validator = stakingViewModel.validatorsRepo.getValidator(posId);
-        if (validator != null) {
-            ((TextView) view.findViewById(R.id.delegatedValue)).setText(coins(validator.delegated));
-            ((TextView) view.findViewById(R.id.rewardValue)).setText(coins(validator.reward));
-        }
+        stakingViewModel.validatorsRepo.observe(getViewLifecycleOwner(), validators -> {
+            Validator validator = stakingViewModel.validatorsRepo.getValidator(posId);
+            if (validator != null) {
+                ((TextView) view.findViewById(R.id.delegatedValue)).setText(coins(validator.delegated));
+                ((TextView) view.findViewById(R.id.rewardValue)).setText(coins(validator.reward));
+            }
+        });
+        stakingViewModel.loadValidators();
         transfersViewModel.transferList.observe(getViewLifecycleOwner(), transfers -> {
             BigDecimal undelegated = BigDecimal.ZERO;
             BigDecimal transit = BigDecimal.ZERO;

@@ -35,7 +35,7 @@ class SendFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val tokenText = view.findViewById<AppCompatTextView>(R.id.transactionTokenTypeText)
-        viewModel.mutableTransactionTokenHash.observe(viewLifecycleOwner) { tokenText.text = it }
+        viewModel.mutableTransactionTokenHash.observe(viewLifecycleOwner) { tokenText.text = viewModel.formattedTokenHash }
         view.findViewById<View>(R.id.tokenChooserLayout).setOnClickListener {
             Extensions.navigate(it, R.id.action_transferFragment_to_tokenChooserFragment)
         }
