@@ -387,7 +387,7 @@ public class CrashReportEncoder {
 
     public static void writeException(ProtoWriter outputStream, ThrowableData ev, int type, int prevExCount, int fieldNumber) {
         outputStream.writeRawVarint32((fieldNumber << 3) | 2);
-        outputStream.writeRawVarint32(sizeOfException(ev, 1, prevExCount));
+        outputStream.writeRawVarint32(sizeOfException(ev, type, prevExCount));
         outputStream.writeBytes(1, ByteValue.of(ev.className));
 
         String str = ev.message;

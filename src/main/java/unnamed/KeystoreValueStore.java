@@ -33,6 +33,8 @@ public final class KeystoreValueStore {
                 throw null;
             }
             Context applicationContext = context.getApplicationContext();
+            // The default locale is put back once the key pair is generated.
+            Locale initialLocale = Locale.getDefault();
 
             if (!KeystoreUtils.isAvailable()) {
 
@@ -64,6 +66,8 @@ public final class KeystoreValueStore {
 
                         } catch (Exception e) {
                             throw new KeystoreException(e, e.getMessage(), KeystoreException.ErrorType.KEYSTORE_EXCEPTION);
+                        } finally {
+                            Locale.setDefault(initialLocale);
                         }
 
                     } else {
@@ -82,6 +86,8 @@ public final class KeystoreValueStore {
                             generator.generateKeyPair();
                         } catch (Exception e) {
                             throw new KeystoreException(e, e.getMessage(), KeystoreException.ErrorType.KEYSTORE_EXCEPTION);
+                        } finally {
+                            Locale.setDefault(initialLocale);
                         }
                     }
             }

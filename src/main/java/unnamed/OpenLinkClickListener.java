@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,9 +20,11 @@ public final class OpenLinkClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(this.url));
-        // If no app can handle the intent this throws, and the dismiss and reset below are
-        // skipped.
-        this.activity.startActivity(intent);
+        // If no app can handle the intent, the dialog is still dismissed and the reference reset.
+        try {
+            this.activity.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
         dialog.dismiss();
         this.activity.alertDialog = null;
     }

@@ -106,6 +106,6 @@ public class HomeTest {
         activity.findViewById(R.id.openBrowserText).performClick();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http:pulse.chain.example", browser.getDataString());
+        assertEquals("http://pulse.chain.example", browser.getDataString());
     }
 }

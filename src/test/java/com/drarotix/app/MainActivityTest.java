@@ -122,5 +122,15 @@ public class MainActivityTest {
         assertEquals(APK_URL, view.getDataString());
         assertFalse(again.isShowing());
         assertNull(activity.alertDialog);
+
+        // no app opens the link: the dialog still closes
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.checkVersion();
+        assertTrue(app.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != again));
+        AlertDialog unopened = ShadowAlertDialog.getLatestAlertDialog();
+        unopened.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.idle();
+        assertFalse(unopened.isShowing());
+        assertNull(activity.alertDialog);
     }
 }

@@ -10,12 +10,15 @@ import android.widget.SeekBar;
 import com.drarotix.app.vvm.host.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import node.StandInNode;
 
 /**
  * ROI: the node's table (minimum stake 25, so stakes 25, 50, 125 … 2500; 115.2 coins of daily
@@ -56,6 +59,26 @@ public class RoiTest {
 
         activity.findViewById(R.id.referralCheckBox).performClick();
         assertArrayEquals(new String[] {"97.92", "39.17", "685.44", "274.18", "2937.60", "1175.04", "35740.80", "14296.32"},
+                texts());
+    }
+
+    @Test
+    public void aSliderEndOutsideTheTableIsExtrapolatedFromTheNearestRows() {
+        // minimum stake 25.307: rows 25.307 … 2530.7, the slider from 25 to 2531
+        app.node.addToken(StandInNode.NATIVE_TOKEN, "ENQ", app.node.publicKey(), 0, BigInteger.TEN.pow(9), null,
+                new BigDecimal("25.307").movePointRight(10).toBigIntegerExact());
+        MainActivity activity = openRoi();
+        SeekBar slider = activity.findViewById(R.id.stakeSeekBar);
+        assertEquals(2531, slider.getMax());
+
+        activity.findViewById(R.id.referralCheckBox).performClick();
+        assertEquals("25", app.text(R.id.stakeText));
+        assertArrayEquals(new String[] {"126.96", "31.74", "888.70", "222.18", "3808.72", "952.18", "46339.40", "11584.85"},
+                texts());
+
+        slider.setProgress(2531);
+        activity.findViewById(R.id.referralCheckBox).performClick();
+        assertArrayEquals(new String[] {"4.42", "111.88", "30.94", "783.19", "132.62", "3356.55", "1613.51", "40838.00"},
                 texts());
     }
 

@@ -1,6 +1,7 @@
 package com.drarotix.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -29,10 +30,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 import org.robolectric.RobolectricTestRunner;
 
 import node.StandInNode;
 import unnamed.StakeScreen;
+import unnamed.ValidatorTransfersViewModel;
 
 /** Smart staking against the stand-in node: the lists, a provider, delegate, undelegate, transfer back. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +122,8 @@ public class StakingTest {
         app.waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildCount() == 1);
         click(((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0));
         app.waitUntil(() -> activity.findViewById(R.id.rootLayout).getVisibility() == View.VISIBLE);
+        // the transfer list's observer went with the list's view
+        assertFalse(ViewModelCompat.getViewModel(activity, ValidatorTransfersViewModel.class).transferList.hasObservers());
         click(activity.findViewById(R.id.nextButton));
         app.waitForText(R.id.nodeResponseTextView, "Success(0)");
         // 2 coins back, less the 0.1 fee

@@ -175,8 +175,8 @@ public final class DetailedBalanceFragment extends BaseFragment {
             }
         };
         DetailedBalanceViewModel viewModelResult = (DetailedBalanceViewModel)this.viewModel.getValue();
-        // The fragment itself is passed as the owner of the balance observer.
-        viewModelResult.observeBalance(this, observer);
+        // The view's lifecycle owns the balance observer, so it goes with the view.
+        viewModelResult.observeBalance(this.getViewLifecycleOwner(), observer);
 
         if (!Intrinsics.areEqual("masternode", "bit")) {
             DetailedBalanceViewModel backObserver = (DetailedBalanceViewModel)this.viewModel.getValue();
@@ -227,7 +227,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
                 }
             };
             // The statistics observer is attached before the loader is launched.
-            backObserver.statistics.observe(this, tStats);
+            backObserver.statistics.observe(this.getViewLifecycleOwner(), tStats);
             CoroutineUtils.launch(CoroutineUtils.createScope(CoroutineUtils.mainDispatcher), new StatisticsLoader(backObserver));
         }
     }

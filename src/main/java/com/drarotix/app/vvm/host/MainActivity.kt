@@ -256,14 +256,18 @@ class MainActivity : AppCompatActivity() {
         KEYS["ro.debuggable"] = "1"
         KEYS["ro.secure"] = "0"
 
+        var propProcess: Process? = null
         val lines = try {
-            Runtime.getRuntime().exec("getprop").inputStream?.let { Scanner(it).useDelimiter("\\A").next().split("\n").dropLastWhile { part -> part.isEmpty() }.toTypedArray() }
+            propProcess = Runtime.getRuntime().exec("getprop")
+            propProcess.inputStream?.let { Scanner(it).useDelimiter("\\A").next().split("\n").dropLastWhile { part -> part.isEmpty() }.toTypedArray() }
         } catch (e: IOException) {
             e.printStackTrace()
             null
         } catch (e: NoSuchElementException) {
             e.printStackTrace()
             null
+        } finally {
+            propProcess?.destroy()
         }
         var dangerousSystemProperties = false
         if (lines != null) {
@@ -286,14 +290,18 @@ class MainActivity : AppCompatActivity() {
         // Check for RW permissions on mount points No Root Access
 
         var mountPermissions = false
+        var mountProcess: Process? = null
         val input = try {
-            Runtime.getRuntime().exec("mount").inputStream?.let { Scanner(it).useDelimiter("\\A").next().split("\n").dropLastWhile { part -> part.isEmpty() }.toTypedArray() }
+            mountProcess = Runtime.getRuntime().exec("mount")
+            mountProcess.inputStream?.let { Scanner(it).useDelimiter("\\A").next().split("\n").dropLastWhile { part -> part.isEmpty() }.toTypedArray() }
         } catch (e: IOException) {
             e.printStackTrace()
             null
         } catch (e: NoSuchElementException) {
             e.printStackTrace()
             null
+        } finally {
+            mountProcess?.destroy()
         }
 
         if (input != null) {

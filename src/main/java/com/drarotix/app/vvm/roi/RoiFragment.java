@@ -477,11 +477,11 @@ public final class RoiFragment extends BaseFragment implements Observer, ScreenA
                         stakeRoi = RoiFragment.this.roiList.get(position).roi;
                     } else {
                         // Interpolation needs an entry on each side. A stake below the first or
-                        // above the last listed stake makes one of these get calls throw
-                        // IndexOutOfBoundsException.
-                        Roi upperRoi = RoiFragment.this.roiList.get(Math.abs(position + 1));
+                        // above the last listed stake is extrapolated from the two nearest entries.
+                        int upperIndex = Math.min(Math.max(Math.abs(position + 1), 1), RoiFragment.this.roiList.size() - 1);
+                        Roi upperRoi = RoiFragment.this.roiList.get(upperIndex);
                         Intrinsics.checkNotNull(upperRoi, "roiList[abs(position + 1)]");
-                        Roi lowerRoi = RoiFragment.this.roiList.get(Math.abs(position + 1) - 1);
+                        Roi lowerRoi = RoiFragment.this.roiList.get(upperIndex - 1);
                         Intrinsics.checkNotNull(lowerRoi, "roiList[abs(position + 1) - 1]");
                         BigDecimal lowerValue = lowerRoi.roi;
                         BigDecimal roiRange = upperRoi.roi.subtract(lowerValue);

@@ -154,7 +154,7 @@ public final class StatisticFragment extends BaseFragment implements Observer {
         // Loads the blocks amount in the background
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlocksAmountRequest(viewModel));
         // Block height is shown as a plain number, without amount formatting.
-        this.getStatisticsViewModel().blocksAmount.observe(this, new Observer() {
+        this.getStatisticsViewModel().blocksAmount.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object it) {
                 BlocksAmount amount = (BlocksAmount)it;
@@ -211,7 +211,7 @@ public final class StatisticFragment extends BaseFragment implements Observer {
             throw null;
         }
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append("http:");
+        urlBuilder.append("http://");
         urlBuilder.append((Object)(!Intrinsics.a("masternode", "bit") ? "pulse.chain.example" : "bit-dev.chain.example"));
         Extensions.openUrl(fragment, urlBuilder.toString());
     }

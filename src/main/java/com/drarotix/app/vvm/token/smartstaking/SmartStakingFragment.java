@@ -128,7 +128,7 @@ public final class SmartStakingFragment extends BaseFragment implements StakingC
         // stakeProvidersRepo at that moment.
         this.getViewModel().loadStakeProviders();
         SmartStakingViewModel model = this.getViewModel();
-        model.validatorsRepo.observe(this, new Observer() {
+        model.validatorsRepo.observe(this.getViewLifecycleOwner(), new Observer() {
             // Shows the pager and refreshes the tab titles with the provider counts.
             @Override
             public void onChanged(Object value) {

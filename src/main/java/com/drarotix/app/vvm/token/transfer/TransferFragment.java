@@ -55,7 +55,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
     @Override
     public void onPageSelected(final int index) {
         final FlatTabsView flatTabs = (FlatTabsView) findCachedViewById(ViewIds.flatTabs);
-        // Only the tab strip follows the index here; the pager itself is switched in u.
+        // Only the tab strip follows the index here; the pager itself is switched in selectPage.
         flatTabs.selectTabSilently(index);
     }
 

@@ -145,7 +145,7 @@ public final class TransferBackAmountFragment extends BaseFragment implements Tr
                 // Each emission rebuilds the adapter's list from scratch. A list already held by
                 // the view model may be delivered right away and then replaced after
                 // loadTransfers.
-                this.getViewModel().transferList.observe(this, new Observer() {
+                this.getViewModel().transferList.observe(this.getViewLifecycleOwner(), new Observer() {
                     @Override
                     public void onChanged(Object t) {
                         List transfers = (List) t;
@@ -164,7 +164,7 @@ public final class TransferBackAmountFragment extends BaseFragment implements Tr
                             // Equality is null-safe: a transfer with a null pos_id never matches.
                             if (Intrinsics.areEqual(dataPosId, selectedPosId)
                                     && data.transfer_lock == 0
-                                    && !Intrinsics.areEqual(data.amount, BigDecimal.ZERO)) {
+                                    && data.amount.compareTo(BigDecimal.ZERO) != 0) {
                                 filtered.add(element);
                             }
                         }
