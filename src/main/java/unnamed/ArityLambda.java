@@ -22,7 +22,7 @@ public abstract class ArityLambda extends ContinuationImpl implements FunctionBa
       // A null zeroMarker switches to the rendered lambda text instead of the inherited toString.
       if (this.getCompletion() == null) {
          String rendered = Reflection.renderLambdaToString(this);
-         Intrinsics.b(rendered, "Reflection.renderLambdaToString(this)");
+         Intrinsics.checkNotNullExpressionValue(rendered, "Reflection.renderLambdaToString(this)");
          text = rendered;
       } else {
          text = super.toString();

@@ -12,7 +12,7 @@ public final class ImFactory extends Lambda<ResultModel> implements Function2<Sc
    @Override
    public ResultModel invoke(Scope scope, DefinitionParameters it) {
       if (it == null) {
-         Intrinsics.f("it");
+         Intrinsics.throwParameterIsNullException("it");
          throw null;
       }
       return new ResultModel();

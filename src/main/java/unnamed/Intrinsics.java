@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * The Kotlin null and equality checks the decompiled Java calls, under the names it calls them by
- * ({@code a}, {@code b}, {@code f}, {@code h} are the short forms of the same checks).
+ * The Kotlin null and equality checks that the Java code calls.
  */
 public final class Intrinsics {
     private Intrinsics() {
@@ -10,10 +9,6 @@ public final class Intrinsics {
 
     public static boolean areEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
-    }
-
-    public static boolean a(Object first, Object second) {
-        return areEqual(first, second);
     }
 
     public static void checkNotNull(Object value, String message) {
@@ -28,23 +23,11 @@ public final class Intrinsics {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
-    public static void b(Object value, String expression) {
-        checkNotNullExpressionValue(value, expression);
-    }
-
     public static void throwParameterIsNullException(String paramName) {
         throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
     }
 
-    public static void f(String paramName) {
-        throwParameterIsNullException(paramName);
-    }
-
     public static void throwUninitializedPropertyAccessException(String propertyName) {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void h(String propertyName) {
-        throwUninitializedPropertyAccessException(propertyName);
     }
 }

@@ -31,7 +31,7 @@ public final class TransferViewModel extends TokenTransactionViewModel {
          result = AmountConverter.Companion.fromRaw(price.create_token, 10);
       } else {
          result = BigDecimal.ZERO;
-         Intrinsics.b(result, "BigDecimal.ZERO");
+         Intrinsics.checkNotNullExpressionValue(result, "BigDecimal.ZERO");
       }
 
       return result;
@@ -44,7 +44,7 @@ public final class TransferViewModel extends TokenTransactionViewModel {
       TokenInfo info = this.tokenInfo.getValue();
       BigDecimal result;
       if (info != null) {
-         Intrinsics.b(info, "it");
+         Intrinsics.checkNotNullExpressionValue(info, "it");
          // fee_type is used as an index into FeeType.values(), so a value outside that range
          // throws ArrayIndexOutOfBoundsException.
          switch (FeeType.values()[info.fee_type].ordinal()) {
@@ -54,14 +54,14 @@ public final class TransferViewModel extends TokenTransactionViewModel {
                break;
             case 1:
                result = BigDecimal.ZERO;
-               Intrinsics.b(result, "BigDecimal.ZERO");
+               Intrinsics.checkNotNullExpressionValue(result, "BigDecimal.ZERO");
                break;
             default:
                throw new NoWhenBranchMatchedException();
          }
       } else {
          result = BigDecimal.ZERO;
-         Intrinsics.b(result, "BigDecimal.ZERO");
+         Intrinsics.checkNotNullExpressionValue(result, "BigDecimal.ZERO");
       }
 
       return result;
@@ -71,19 +71,19 @@ public final class TransferViewModel extends TokenTransactionViewModel {
       super(context, api, detailedBalanceRepo, tokensBalanceRepo);
       // The null checks run only after super has already received the arguments.
       if (context == null) {
-         Intrinsics.f("context");
+         Intrinsics.throwParameterIsNullException("context");
          throw null;
       }
       if (api == null) {
-         Intrinsics.f("api");
+         Intrinsics.throwParameterIsNullException("api");
          throw null;
       }
       if (detailedBalanceRepo == null) {
-         Intrinsics.f("detailedBalanceRepo");
+         Intrinsics.throwParameterIsNullException("detailedBalanceRepo");
          throw null;
       }
       if (tokensBalanceRepo == null) {
-         Intrinsics.f("tokensBalanceRepo");
+         Intrinsics.throwParameterIsNullException("tokensBalanceRepo");
          throw null;
       }
    }

@@ -23,7 +23,7 @@ public final class App extends Application {
     @Override
     public void attachBaseContext(Context base) {
         if (base == null) {
-            Intrinsics.f("base");
+            Intrinsics.throwParameterIsNullException("base");
             throw null;
         }
         super.attachBaseContext(base);

@@ -17,7 +17,7 @@ public final class ContractRequestData {
      */
     public ContractRequestData(String type, Map<String, ? extends Object> parameters) {
         if (type == null) {
-            Intrinsics.f("type");
+            Intrinsics.throwParameterIsNullException("type");
             throw null;
         }
         this.type = type;

@@ -22,36 +22,36 @@ public final class DetailedBalance {
 
     public DetailedBalance() {
         BigDecimal amount = BigDecimal.ZERO;
-        Intrinsics.b(amount, "BigDecimal.ZERO");
+        Intrinsics.checkNotNullExpressionValue(amount, "BigDecimal.ZERO");
         BigDecimal delegated = BigDecimal.ZERO;
-        Intrinsics.b(delegated, "BigDecimal.ZERO");
+        Intrinsics.checkNotNullExpressionValue(delegated, "BigDecimal.ZERO");
         BigDecimal transit = BigDecimal.ZERO;
-        Intrinsics.b(transit, "BigDecimal.ZERO");
+        Intrinsics.checkNotNullExpressionValue(transit, "BigDecimal.ZERO");
         BigDecimal undelegated = BigDecimal.ZERO;
-        Intrinsics.b(undelegated, "BigDecimal.ZERO");
+        Intrinsics.checkNotNullExpressionValue(undelegated, "BigDecimal.ZERO");
         BigDecimal reward = BigDecimal.ZERO;
-        Intrinsics.b(reward, "BigDecimal.ZERO");
+        Intrinsics.checkNotNullExpressionValue(reward, "BigDecimal.ZERO");
 
         // These checks hold the constructor's non-null rule for all five fields before any of them
         // is assigned.
         if (amount == null) {
-            Intrinsics.f("amount");
+            Intrinsics.throwParameterIsNullException("amount");
             throw null;
         }
         if (delegated == null) {
-            Intrinsics.f("delegated");
+            Intrinsics.throwParameterIsNullException("delegated");
             throw null;
         }
         if (transit == null) {
-            Intrinsics.f("transit");
+            Intrinsics.throwParameterIsNullException("transit");
             throw null;
         }
         if (undelegated == null) {
-            Intrinsics.f("undelegated");
+            Intrinsics.throwParameterIsNullException("undelegated");
             throw null;
         }
         if (reward == null) {
-            Intrinsics.f("reward");
+            Intrinsics.throwParameterIsNullException("reward");
             throw null;
         }
         this.amount = amount;

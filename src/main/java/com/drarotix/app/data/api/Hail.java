@@ -27,7 +27,7 @@ public final class Hail {
             methodValue = null;
         }
         if (methodValue == null) {
-            Intrinsics.f("method");
+            Intrinsics.throwParameterIsNullException("method");
             throw null;
         }
         // data is stored without a check and may be null; equals and hashCode both accept a null

@@ -27,7 +27,7 @@ public final class UpdateVersionFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.b(dialog, "super.onCreateDialog(savedInstanceState)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
             // The window background is made transparent so only the full-screen layout's own
@@ -52,13 +52,13 @@ public final class UpdateVersionFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.f("inflater");
+            Intrinsics.throwParameterIsNullException("inflater");
             throw null;
         }
         // With a null container the inflated layout itself is returned. A non-null container would
         // be attached to and returned instead.
         View inflate = inflater.inflate(R.layout.fragment_update_dialog, container);
-        Intrinsics.b(inflate, "inflater.inflate(R.layou\u2026update_dialog, container)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026update_dialog, container)");
         return inflate;
     }
 
@@ -89,7 +89,7 @@ public final class UpdateVersionFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.f("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         findCachedView(ViewIds.updateButton).setOnClickListener(new UpdateClickListener(0, this));

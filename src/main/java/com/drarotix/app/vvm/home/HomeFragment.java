@@ -70,7 +70,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.f("inflater");
+            Intrinsics.throwParameterIsNullException("inflater");
             throw null;
         }
         // attachToRoot is false because the fragment adds the returned view to its container
@@ -154,7 +154,7 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.f("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
 
@@ -164,33 +164,33 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         float dimension = balanceInfoView.getResources().getDimension(com.drarotix.app.R.dimen.extra_right_padding);
         LinearLayout linearLayout = (LinearLayout) balanceInfoView.findCachedView(ViewIds.balanceRootLayout);
         LinearLayout linearLayout2 = (LinearLayout) balanceInfoView.findCachedView(ViewIds.balanceRootLayout);
-        Intrinsics.b(linearLayout2, "balanceRootLayout");
+        Intrinsics.checkNotNullExpressionValue(linearLayout2, "balanceRootLayout");
         int paddingLeft = linearLayout2.getPaddingLeft();
         LinearLayout linearLayout3 = (LinearLayout) balanceInfoView.findCachedView(ViewIds.balanceRootLayout);
-        Intrinsics.b(linearLayout3, "balanceRootLayout");
+        Intrinsics.checkNotNullExpressionValue(linearLayout3, "balanceRootLayout");
         int paddingTop = linearLayout3.getPaddingTop();
         LinearLayout linearLayout4 = (LinearLayout) balanceInfoView.findCachedView(ViewIds.balanceRootLayout);
-        Intrinsics.b(linearLayout4, "balanceRootLayout");
+        Intrinsics.checkNotNullExpressionValue(linearLayout4, "balanceRootLayout");
         linearLayout.setPadding(paddingLeft, paddingTop, (int) dimension, linearLayout4.getPaddingBottom());
         AppCompatTextView tickerTextView = (AppCompatTextView) findCachedView(ViewIds.amountTickerText);
-        Intrinsics.b(tickerTextView, "amountTickerText");
+        Intrinsics.checkNotNullExpressionValue(tickerTextView, "amountTickerText");
         Resources resources2 = getResources();
-        Intrinsics.b(resources2, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources2, "resources");
         String text = resources2.getString(com.drarotix.app.R.string.enq_value_cut, "ENQ");
-        Intrinsics.b(text, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
+        Intrinsics.checkNotNullExpressionValue(text, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
         tickerTextView.setText(text);
-        if (Intrinsics.a("masternode", "bit")) {
+        if (Intrinsics.areEqual("masternode", "bit")) {
             RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.usdLayout);
-            Intrinsics.b(relativeLayout, "usdLayout");
+            Intrinsics.checkNotNullExpressionValue(relativeLayout, "usdLayout");
             relativeLayout.setVisibility(View.GONE);
         }
         // When a sum was saved, the total is shown at once, before the view model reports a
         // balance.
         String sumBalance = Prefs.getString("sum_balance_key", "");
-        Intrinsics.b(sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
+        Intrinsics.checkNotNullExpressionValue(sumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
         if (sumBalance.length() > 0) {
             TextView amountView = (AppCompatTextView) findCachedView(ViewIds.balanceAmountText);
-            Intrinsics.b(amountView, "balanceAmountText");
+            Intrinsics.checkNotNullExpressionValue(amountView, "balanceAmountText");
             amountView.setText(BalanceManager.instance.getTotalBalance().toPlainString());
         }
         ((ImageView) findCachedView(ViewIds.tokenBalanceView)).setOnClickListener(new TokenBalanceClickListener(this));
@@ -200,17 +200,17 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 String balanceText = viewModelOf(HomeFragment.this).getBalanceText();
                 // "..." is the loading placeholder. The saved total is shown if one exists;
                 // otherwise the placeholder itself is shown.
-                if (Intrinsics.a(balanceText, "...")) {
+                if (Intrinsics.areEqual(balanceText, "...")) {
                     String savedSumBalance = Prefs.getString("sum_balance_key", "");
-                    Intrinsics.b(savedSumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
+                    Intrinsics.checkNotNullExpressionValue(savedSumBalance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
                     if (savedSumBalance.length() > 0) {
                         TextView textView = (AppCompatTextView) findCachedView(ViewIds.balanceAmountText);
-                        Intrinsics.b(textView, "balanceAmountText");
+                        Intrinsics.checkNotNullExpressionValue(textView, "balanceAmountText");
                         textView.setText(BalanceManager.instance.getTotalBalance().toPlainString());
                         return;
                     }
                     TextView textView2 = (AppCompatTextView) findCachedView(ViewIds.balanceAmountText);
-                    Intrinsics.b(textView2, "balanceAmountText");
+                    Intrinsics.checkNotNullExpressionValue(textView2, "balanceAmountText");
                     textView2.setText(balanceText);
                     return;
                 }
@@ -218,13 +218,13 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 // includes it.
                 BalanceManager.instance.setBalance(balanceText);
                 TextView textView3 = (AppCompatTextView) findCachedView(ViewIds.balanceAmountText);
-                Intrinsics.b(textView3, "balanceAmountText");
+                Intrinsics.checkNotNullExpressionValue(textView3, "balanceAmountText");
                 textView3.setText(BalanceManager.instance.getTotalBalance().toPlainString());
             }
         });
         HomeViewModel viewModel = getViewModel();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Intrinsics.b(viewLifecycleOwner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         viewModel.statistics.observe(viewLifecycleOwner, new Observer() {
             @Override
             public void onChanged(Object obj) {
@@ -237,28 +237,28 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                         cgUsd = BigDecimal.ZERO;
                     }
                     String balance = Prefs.getString("balance_key", "");
-                    Intrinsics.b(balance, "Prefs.getString(BALANCE_KEY, \"\")");
+                    Intrinsics.checkNotNullExpressionValue(balance, "Prefs.getString(BALANCE_KEY, \"\")");
                     // The USD fields are filled only after a balance has been saved; otherwise
                     // they keep their previous text.
                     if (balance.length() > 0) {
                         TextView textView = (AppCompatTextView) findCachedView(ViewIds.usdRateText);
-                        Intrinsics.b(textView, "usdRateText");
+                        Intrinsics.checkNotNullExpressionValue(textView, "usdRateText");
                         Resources resources = getResources();
-                        Intrinsics.b(resources, "resources");
+                        Intrinsics.checkNotNullExpressionValue(resources, "resources");
                         // The rate is shown to 5 places with ties rounded down, for example
                         // 0.0123455 becomes 0.01234.
                         String plainString = cgUsd.setScale(5, RoundingMode.HALF_DOWN).toPlainString();
-                        Intrinsics.b(plainString, "cgUsd.setScale(5, Roundi\u2026ALF_DOWN).toPlainString()");
+                        Intrinsics.checkNotNullExpressionValue(plainString, "cgUsd.setScale(5, Roundi\u2026ALF_DOWN).toPlainString()");
                         String string = resources.getString(com.drarotix.app.R.string.enq_as_usd, "ENQ", plainString);
-                        Intrinsics.b(string, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
+                        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
                         textView.setText(string);
                         TextView textView2 = (AppCompatTextView) findCachedView(ViewIds.amountConvertedText);
-                        Intrinsics.b(textView2, "amountConvertedText");
-                        Intrinsics.b(cgUsd, "cgUsd");
+                        Intrinsics.checkNotNullExpressionValue(textView2, "amountConvertedText");
+                        Intrinsics.checkNotNullExpressionValue(cgUsd, "cgUsd");
                         // The conversion uses the unrounded rate: 0.025 × 1000.5 = 25.0125, shown
                         // as 25.01.
                         BigDecimal multiply = cgUsd.multiply(BalanceManager.instance.getTotalBalance());
-                        Intrinsics.b(multiply, "this.multiply(other)");
+                        Intrinsics.checkNotNullExpressionValue(multiply, "this.multiply(other)");
                         textView2.setText(multiply.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
                     }
                 } catch (Exception e) {
@@ -273,18 +273,18 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
         TextButton.setup((TextButton) findCachedView(ViewIds.miningButton), com.drarotix.app.R.string.mine, com.drarotix.app.R.drawable.ic_mining, TextButton.Style.DEFAULT, false);
         TextButton.setup((TextButton) findCachedView(ViewIds.delegateButton), com.drarotix.app.R.string.delegate, null, TextButton.Style.VIOLET, false);
         Context context = requireContext();
-        Intrinsics.b(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         FragmentManager fragmentManager = getChildFragmentManager();
-        Intrinsics.b(fragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
         // The child fragment manager makes the page fragments belong to this fragment.
         this.pagerAdapter = new HomePagerAdapter(context, fragmentManager);
         ViewPager viewPager = (ViewPager) findCachedView(ViewIds.viewPager);
-        Intrinsics.b(viewPager, "viewPager");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
         HomePagerAdapter pagerAdapter2 = this.pagerAdapter;
         if (pagerAdapter2 != null) {
             viewPager.setAdapter(pagerAdapter2);
             ViewPager viewPager2 = (ViewPager) findCachedView(ViewIds.viewPager);
-            Intrinsics.b(viewPager2, "viewPager");
+            Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager");
             viewPager2.setCurrentItem(0);
             FlatTabsView flatTabsView = (FlatTabsView) findCachedView(ViewIds.homeFlatTabs);
             HomePagerAdapter pagerAdapter = this.pagerAdapter;
@@ -314,10 +314,10 @@ public final class HomeFragment extends BaseFragment implements TabSelectionList
                 ((AppCompatTextView) findCachedView(ViewIds.buyButton)).setOnClickListener(NavClickListener.buyListener);
                 return;
             }
-            Intrinsics.h("pagerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
             throw null;
         }
-        Intrinsics.h("pagerAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
         throw null;
     }
 

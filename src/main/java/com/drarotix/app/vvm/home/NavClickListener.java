@@ -25,7 +25,7 @@ public final class NavClickListener implements View.OnClickListener {
         int i = this.action;
         if (i != 0) {
             if (i == 1) {
-                Intrinsics.b(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 Extensions.navigate(view, R.id.action_homeFragment_to_buyFragment);
                 return;
             }

@@ -51,7 +51,7 @@ public final class NetworkStatsFragment extends BaseFragment implements Observer
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.f("inflater");
+            Intrinsics.throwParameterIsNullException("inflater");
             throw null;
         }
         // false keeps the inflated view detached; container only supplies layout parameters.
@@ -61,7 +61,7 @@ public final class NetworkStatsFragment extends BaseFragment implements Observer
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.f("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         // This fragment is passed both as the owner and as the observer, so statistics updates
@@ -74,7 +74,7 @@ public final class NetworkStatsFragment extends BaseFragment implements Observer
             public final void onChanged(Object it) {
                 TotalActiveStake stake = (TotalActiveStake)it;
                 AppCompatTextView coinsOnPosValueText = (AppCompatTextView)NetworkStatsFragment.this.findCachedView(ViewIds.coinsOnPosValueText);
-                Intrinsics.b(coinsOnPosValueText, "coinsOnPosValueText");
+                Intrinsics.checkNotNullExpressionValue(coinsOnPosValueText, "coinsOnPosValueText");
                 coinsOnPosValueText.setText((CharSequence)AmountFormatter.INSTANCE.format(stake.active_total_stake));
             }
         });
@@ -88,19 +88,19 @@ public final class NetworkStatsFragment extends BaseFragment implements Observer
         // Currency labels are fixed text set once per view; only the value texts change with
         // updates.
         AppCompatTextView coinsOnPoaCurrency = (AppCompatTextView)this.findCachedView(ViewIds.coinsOnPoaCurrency);
-        Intrinsics.b(coinsOnPoaCurrency, "coinsOnPoaCurrency");
+        Intrinsics.checkNotNullExpressionValue(coinsOnPoaCurrency, "coinsOnPoaCurrency");
         coinsOnPoaCurrency.setText((CharSequence)"ENQ");
         AppCompatTextView coinsOnPosCurrency = (AppCompatTextView)this.findCachedView(ViewIds.coinsOnPosCurrency);
-        Intrinsics.b(coinsOnPosCurrency, "coinsOnPosCurrency");
+        Intrinsics.checkNotNullExpressionValue(coinsOnPosCurrency, "coinsOnPosCurrency");
         coinsOnPosCurrency.setText((CharSequence)"ENQ");
         AppCompatTextView powRewardsCurrency = (AppCompatTextView)this.findCachedView(ViewIds.powRewardsCurrency);
-        Intrinsics.b(powRewardsCurrency, "powRewardsCurrency");
+        Intrinsics.checkNotNullExpressionValue(powRewardsCurrency, "powRewardsCurrency");
         powRewardsCurrency.setText((CharSequence)"ENQ");
         AppCompatTextView posRewardsCurrency = (AppCompatTextView)this.findCachedView(ViewIds.posRewardsCurrency);
-        Intrinsics.b(posRewardsCurrency, "posRewardsCurrency");
+        Intrinsics.checkNotNullExpressionValue(posRewardsCurrency, "posRewardsCurrency");
         posRewardsCurrency.setText((CharSequence)"ENQ");
         AppCompatTextView poaRewardsCurrency = (AppCompatTextView)this.findCachedView(ViewIds.poaRewardsCurrency);
-        Intrinsics.b(poaRewardsCurrency, "poaRewardsCurrency");
+        Intrinsics.checkNotNullExpressionValue(poaRewardsCurrency, "poaRewardsCurrency");
         poaRewardsCurrency.setText((CharSequence)"ENQ");
     }
 
@@ -110,21 +110,21 @@ public final class NetworkStatsFragment extends BaseFragment implements Observer
         // A null update leaves every value text showing its previous content.
         if (statistics != null) {
             AppCompatTextView coinsOnPoaValueText = (AppCompatTextView)this.findCachedView(ViewIds.coinsOnPoaValueText);
-            Intrinsics.b(coinsOnPoaValueText, "coinsOnPoaValueText");
+            Intrinsics.checkNotNullExpressionValue(coinsOnPoaValueText, "coinsOnPoaValueText");
             coinsOnPoaValueText.setText((CharSequence)AmountFormatter.INSTANCE.format(statistics.total_daily_stake));
             AppCompatTextView difficultyValueText = (AppCompatTextView)this.findCachedView(ViewIds.difficultyValueText);
-            Intrinsics.b(difficultyValueText, "difficultyValueText");
+            Intrinsics.checkNotNullExpressionValue(difficultyValueText, "difficultyValueText");
             // Difficulty is shown as received, without the amount formatting applied to stakes and
             // rewards.
             difficultyValueText.setText((CharSequence)statistics.difficulty);
             AppCompatTextView powRewardsValueText = (AppCompatTextView)this.findCachedView(ViewIds.powRewardsValueText);
-            Intrinsics.b(powRewardsValueText, "powRewardsValueText");
+            Intrinsics.checkNotNullExpressionValue(powRewardsValueText, "powRewardsValueText");
             powRewardsValueText.setText((CharSequence)AmountFormatter.INSTANCE.format(statistics.reward_pow));
             AppCompatTextView poaRewardsValueText = (AppCompatTextView)this.findCachedView(ViewIds.poaRewardsValueText);
-            Intrinsics.b(poaRewardsValueText, "poaRewardsValueText");
+            Intrinsics.checkNotNullExpressionValue(poaRewardsValueText, "poaRewardsValueText");
             poaRewardsValueText.setText((CharSequence)AmountFormatter.INSTANCE.format(statistics.reward_poa));
             AppCompatTextView posRewardsValueText = (AppCompatTextView)this.findCachedView(ViewIds.posRewardsValueText);
-            Intrinsics.b(posRewardsValueText, "posRewardsValueText");
+            Intrinsics.checkNotNullExpressionValue(posRewardsValueText, "posRewardsValueText");
             posRewardsValueText.setText((CharSequence)AmountFormatter.INSTANCE.format(statistics.reward_pos));
         }
     }
@@ -185,7 +185,7 @@ public final class NetworkStatsFragment extends BaseFragment implements Observer
         @Override
         public final StatisticsViewModel invoke() {
             FragmentActivity activity = NetworkStatsFragment.this.requireActivity();
-            Intrinsics.b(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             return ViewModelCompat.getViewModel(activity, StatisticsViewModel.class);
         }
     }

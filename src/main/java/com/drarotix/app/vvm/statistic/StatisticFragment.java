@@ -56,7 +56,7 @@ public final class StatisticFragment extends BaseFragment implements Observer {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.f("inflater");
+            Intrinsics.throwParameterIsNullException("inflater");
             throw null;
         }
         return inflater.inflate(R.layout.fragment_statistics, container, false);
@@ -65,59 +65,59 @@ public final class StatisticFragment extends BaseFragment implements Observer {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.f("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         ((WebView)this.findCachedView(ViewIds.mapWebview)).setBackgroundColor(0);
         AppCompatTextView tpsTitleText = (AppCompatTextView)this.findCachedView(ViewIds.tpsTitleText);
-        Intrinsics.b(tpsTitleText, "tpsTitleText");
+        Intrinsics.checkNotNullExpressionValue(tpsTitleText, "tpsTitleText");
         // Two titles on separate lines, matching the "current/max" pair shown in the TPS value
         // text.
         String format = String.format("%s\n%s", Arrays.copyOf(new Object[]{this.getString(R.string.curr_tps), this.getString(R.string.max_tps)}, 2));
-        Intrinsics.b(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         tpsTitleText.setText((CharSequence)format);
         ProgressBar progress = (ProgressBar)this.findCachedView(ViewIds.progress);
-        Intrinsics.b(progress, "progress");
+        Intrinsics.checkNotNullExpressionValue(progress, "progress");
         // Made visible before the web view is configured and the page load starts.
         progress.setVisibility(View.VISIBLE);
         WebView mapWebview = (WebView)this.findCachedView(ViewIds.mapWebview);
-        Intrinsics.b(mapWebview, "mapWebview");
+        Intrinsics.checkNotNullExpressionValue(mapWebview, "mapWebview");
         WebSettings webSettings = mapWebview.getSettings();
-        Intrinsics.b(webSettings, "mapWebview.settings");
+        Intrinsics.checkNotNullExpressionValue(webSettings, "mapWebview.settings");
         // The map page is loaded with JavaScript and, further down, DOM storage enabled.
         webSettings.setJavaScriptEnabled(true);
         mapWebview = (WebView)this.findCachedView(ViewIds.mapWebview);
-        Intrinsics.b(mapWebview, "mapWebview");
+        Intrinsics.checkNotNullExpressionValue(mapWebview, "mapWebview");
         webSettings = mapWebview.getSettings();
-        Intrinsics.b(webSettings, "mapWebview.settings");
+        Intrinsics.checkNotNullExpressionValue(webSettings, "mapWebview.settings");
         webSettings.setLoadWithOverviewMode(true);
         mapWebview = (WebView)this.findCachedView(ViewIds.mapWebview);
-        Intrinsics.b(mapWebview, "mapWebview");
+        Intrinsics.checkNotNullExpressionValue(mapWebview, "mapWebview");
         webSettings = mapWebview.getSettings();
-        Intrinsics.b(webSettings, "mapWebview.settings");
+        Intrinsics.checkNotNullExpressionValue(webSettings, "mapWebview.settings");
         webSettings.setUseWideViewPort(true);
         mapWebview = (WebView)this.findCachedView(ViewIds.mapWebview);
-        Intrinsics.b(mapWebview, "mapWebview");
+        Intrinsics.checkNotNullExpressionValue(mapWebview, "mapWebview");
         mapWebview.setDrawingCacheEnabled(true);
         mapWebview = (WebView)this.findCachedView(ViewIds.mapWebview);
-        Intrinsics.b(mapWebview, "mapWebview");
+        Intrinsics.checkNotNullExpressionValue(mapWebview, "mapWebview");
         mapWebview.setWebViewClient(new MapWebViewClient(this));
         WebView webView = (WebView)this.findCachedView(ViewIds.mapWebview);
-        Intrinsics.b(webView, "mapWebview");
+        Intrinsics.checkNotNullExpressionValue(webView, "mapWebview");
         webView.setWebChromeClient((WebChromeClient)(new WebChromeClient()));
         webView = (WebView)this.findCachedView(ViewIds.mapWebview);
-        Intrinsics.b(webView, "mapWebview");
+        Intrinsics.checkNotNullExpressionValue(webView, "mapWebview");
         webSettings = webView.getSettings();
-        Intrinsics.b(webSettings, "mapWebview.settings");
+        Intrinsics.checkNotNullExpressionValue(webSettings, "mapWebview.settings");
         webSettings.setDomStorageEnabled(true);
         ((WebView)this.findCachedView(ViewIds.mapWebview)).clearCache(true);
         webView = (WebView)this.findCachedView(ViewIds.mapWebview);
-        Intrinsics.b(webView, "mapWebview");
+        Intrinsics.checkNotNullExpressionValue(webView, "mapWebview");
         webView.getSettings().setAppCacheEnabled(false);
         webView = (WebView)this.findCachedView(ViewIds.mapWebview);
-        Intrinsics.b(webView, "mapWebview");
+        Intrinsics.checkNotNullExpressionValue(webView, "mapWebview");
         webSettings = webView.getSettings();
-        Intrinsics.b(webSettings, "mapWebview.settings");
+        Intrinsics.checkNotNullExpressionValue(webSettings, "mapWebview.settings");
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Without a connection no URL is loaded and the web view stays blank, but the links and
         // statistics below are still wired up.
@@ -131,7 +131,7 @@ public final class StatisticFragment extends BaseFragment implements Observer {
             urlBuilder.append('/');
             String mapPage;
             // Only the "bit" variant loads the android map page
-            if (!Intrinsics.a("masternode", "bit")) {
+            if (!Intrinsics.areEqual("masternode", "bit")) {
                 mapPage = "map_ios_enq_wallet_transparent";
             } else {
                 mapPage = "map_android_enq_wallet_transparent";
@@ -159,7 +159,7 @@ public final class StatisticFragment extends BaseFragment implements Observer {
             public final void onChanged(Object it) {
                 BlocksAmount amount = (BlocksAmount)it;
                 AppCompatTextView blocksValueText = (AppCompatTextView)StatisticFragment.this.findCachedView(ViewIds.blocksValueText);
-                Intrinsics.b(blocksValueText, "blocksValueText");
+                Intrinsics.checkNotNullExpressionValue(blocksValueText, "blocksValueText");
                 blocksValueText.setText((CharSequence)String.valueOf(amount.height));
             }
         });
@@ -175,25 +175,25 @@ public final class StatisticFragment extends BaseFragment implements Observer {
             int pow = (statistics.pow_count != null) ? statistics.pow_count : 0;
             int pos = (statistics.pos_count != null) ? statistics.pos_count : 0;
             AppCompatTextView poaNodesValueText = (AppCompatTextView)this.findCachedView(ViewIds.poaNodesValueText);
-            Intrinsics.b(poaNodesValueText, "poaNodesValueText");
+            Intrinsics.checkNotNullExpressionValue(poaNodesValueText, "poaNodesValueText");
             poaNodesValueText.setText((CharSequence)String.valueOf(poa));
             AppCompatTextView powNodesValueText = (AppCompatTextView)this.findCachedView(ViewIds.powNodesValueText);
-            Intrinsics.b(powNodesValueText, "powNodesValueText");
+            Intrinsics.checkNotNullExpressionValue(powNodesValueText, "powNodesValueText");
             powNodesValueText.setText((CharSequence)String.valueOf(pow));
             AppCompatTextView posNodesValueText = (AppCompatTextView)this.findCachedView(ViewIds.posNodesValueText);
-            Intrinsics.b(posNodesValueText, "posNodesValueText");
+            Intrinsics.checkNotNullExpressionValue(posNodesValueText, "posNodesValueText");
             posNodesValueText.setText((CharSequence)String.valueOf(pos));
             AppCompatTextView totalNodesValueText = (AppCompatTextView)this.findCachedView(ViewIds.totalNodesValueText);
-            Intrinsics.b(totalNodesValueText, "totalNodesValueText");
+            Intrinsics.checkNotNullExpressionValue(totalNodesValueText, "totalNodesValueText");
             totalNodesValueText.setText((CharSequence)String.valueOf(poa + pow + pos));
             AppCompatTextView accountsValueText = (AppCompatTextView)this.findCachedView(ViewIds.accountsValueText);
-            Intrinsics.b(accountsValueText, "accountsValueText");
+            Intrinsics.checkNotNullExpressionValue(accountsValueText, "accountsValueText");
             accountsValueText.setText((CharSequence)String.valueOf(statistics.accounts));
             AppCompatTextView tpsValueText = (AppCompatTextView)this.findCachedView(ViewIds.tpsValueText);
-            Intrinsics.b(tpsValueText, "tpsValueText");
+            Intrinsics.checkNotNullExpressionValue(tpsValueText, "tpsValueText");
             // Example: tps 12 and max_tps 100 are shown as "12/100".
             String tps = String.format("%d/%d", Arrays.copyOf(new Object[]{statistics.tps, statistics.max_tps}, 2));
-            Intrinsics.b(tps, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(tps, "java.lang.String.format(format, *args)");
             tpsValueText.setText((CharSequence)tps);
         }
     }
@@ -212,7 +212,7 @@ public final class StatisticFragment extends BaseFragment implements Observer {
         }
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append("http://");
-        urlBuilder.append((Object)(!Intrinsics.a("masternode", "bit") ? "pulse.chain.example" : "bit-dev.chain.example"));
+        urlBuilder.append((Object)(!Intrinsics.areEqual("masternode", "bit") ? "pulse.chain.example" : "bit-dev.chain.example"));
         Extensions.openUrl(fragment, urlBuilder.toString());
     }
 
@@ -269,7 +269,7 @@ public final class StatisticFragment extends BaseFragment implements Observer {
         @Override
         public final StatisticsViewModel invoke() {
             FragmentActivity activity = StatisticFragment.this.requireActivity();
-            Intrinsics.b(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             return ViewModelCompat.getViewModel(activity, StatisticsViewModel.class);
         }
     }

@@ -28,7 +28,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                Intrinsics.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 Extensions.navigate(it, R.id.action_transferFragment_to_buyFragment);
                 break;
             }

@@ -52,7 +52,7 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
         @Override
         public TransactionViewModel invoke() {
             FragmentActivity requireActivity = TokenChooserFragment.this.requireActivity();
-            Intrinsics.b(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             return (TransactionViewModel) CoroutineUtils.getViewModel(requireActivity, Reflection.getOrCreateKotlinClass(TransactionViewModel.class));
         }
     }
@@ -79,7 +79,7 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         if (inflater == null) {
-            Intrinsics.f("inflater");
+            Intrinsics.throwParameterIsNullException("inflater");
             throw null;
         }
         // attachToRoot is false, so the inflated layout comes back unattached and group only
@@ -102,7 +102,7 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
     public void onTokenSelected(final String tokenHash) {
         // A null hash throws NullPointerException before the view model is touched.
         if (tokenHash == null) {
-            Intrinsics.f("tokenHash");
+            Intrinsics.throwParameterIsNullException("tokenHash");
             throw null;
         }
         TransactionViewModel transactionViewModel = (TransactionViewModel) viewModel$delegate.getValue();
@@ -137,7 +137,7 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.f("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         ((AppCompatTextView) findCachedViewById(ViewIds.titleText)).setText(R.string.token_choose);
@@ -148,12 +148,12 @@ public final class TokenChooserFragment extends BaseFragment implements TokenSel
         titleText.setOnClickListener(new ClickListener(1, this));
 
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recyclerView);
-        Intrinsics.b(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // This fragment is passed as the adapter's selection listener.
         final TokenListAdapter tokenListAdapter = new TokenListAdapter(this);
         RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.recyclerView);
-        Intrinsics.b(recyclerView2, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
         recyclerView2.setAdapter(tokenListAdapter);
         // Each list the view model emits replaces the adapter items through ListObserver, and a
         // null list shows as empty.

@@ -75,25 +75,25 @@ public final class TransferFragment extends BaseFragment implements TabSelection
                 String tokenHash = TransferFragment.this.getViewModel().getBalanceText();
                 // For any hash other than "...", that token is made current in BalanceManager
                 // first, so getBalance reads its balance.
-                if( !Intrinsics.a(tokenHash, "...")) {
+                if( !Intrinsics.areEqual(tokenHash, "...")) {
                     BalanceManager.instance.setBalance(tokenHash);
 
                     TextView balanceAmountText = (AppCompatTextView) findCachedViewById(ViewIds.balanceAmountText);
-                    Intrinsics.b(balanceAmountText, "balanceAmountText");
+                    Intrinsics.checkNotNullExpressionValue(balanceAmountText, "balanceAmountText");
                     balanceAmountText.setText(BalanceManager.instance.getBalance().toPlainString());
 
                 }else {
                     // For "...", a stored sum_balance_key decides whether the number is shown or
                     // the text "..." is shown instead.
                     String sum_balance = Prefs.getString( "sum_balance_key", "");
-                    Intrinsics.b(sum_balance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
+                    Intrinsics.checkNotNullExpressionValue(sum_balance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
                     if (sum_balance.length() > 0) {
                         TextView balanceAmountText = (AppCompatTextView) findCachedViewById(ViewIds.balanceAmountText);
-                        Intrinsics.b(balanceAmountText, "balanceAmountText");
+                        Intrinsics.checkNotNullExpressionValue(balanceAmountText, "balanceAmountText");
                         balanceAmountText.setText(BalanceManager.instance.getBalance().toPlainString());
                     } else {
                         TextView balanceAmountText = (AppCompatTextView) findCachedViewById(ViewIds.balanceAmountText);
-                        Intrinsics.b(balanceAmountText, "balanceAmountText");
+                        Intrinsics.checkNotNullExpressionValue(balanceAmountText, "balanceAmountText");
                         balanceAmountText.setText("...");
                     }
                 }
@@ -130,52 +130,52 @@ public final class TransferFragment extends BaseFragment implements TabSelection
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
         if (view == null) {
-            Intrinsics.f("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         // Without D(), the whole setup is skipped: no adapter, tabs, listeners or statistics load.
         final Context context = getContext();
         if (context != null) {
-            Intrinsics.b(context, "context ?: return");
+            Intrinsics.checkNotNullExpressionValue(context, "context ?: return");
             final String sum_balance = Prefs.getString( "sum_balance_key", "");
-            Intrinsics.b(sum_balance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
+            Intrinsics.checkNotNullExpressionValue(sum_balance, "Prefs.getString(SUM_BALANCE_KEY, \"\")");
             // With no stored sum_balance_key, the balance text keeps its layout value here.
             if (sum_balance.length() > 0) {
                 final TextView balanceAmountText = (AppCompatTextView) findCachedViewById(ViewIds.balanceAmountText);
-                Intrinsics.b(balanceAmountText, "balanceAmountText");
+                Intrinsics.checkNotNullExpressionValue(balanceAmountText, "balanceAmountText");
                 balanceAmountText.setText(BalanceManager.instance.getBalance().toPlainString());
             }
 
             final TextView amountTickerText = (AppCompatTextView) findCachedViewById(ViewIds.amountTickerText);
-            Intrinsics.b(amountTickerText, "amountTickerText");
+            Intrinsics.checkNotNullExpressionValue(amountTickerText, "amountTickerText");
             final Resources resources = getResources();
-            Intrinsics.b(resources, "resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "resources");
             final String string = resources.getString(R.string.enq_value_cut, new Object[]{"ENQ"});
-            Intrinsics.b(string, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
+            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026_cut, BuildConfig.TICKER)");
             amountTickerText.setText(string);
 
             final RelativeLayout usdLayout = (RelativeLayout) findCachedViewById(ViewIds.usdLayout);
-            Intrinsics.b(usdLayout, "usdLayout");
+            Intrinsics.checkNotNullExpressionValue(usdLayout, "usdLayout");
             // 0 is View.VISIBLE.
             usdLayout.setVisibility(0);
             final FragmentManager fragmentManager = getChildFragmentManager();
-            Intrinsics.b(fragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
             pagerAdapter = new TransferPagerAdapter(context, fragmentManager);
             final ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.viewPager);
-            Intrinsics.b(viewPager, "viewPager");
+            Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
             final TransferPagerAdapter pagerAdapter = this.pagerAdapter;
             if (pagerAdapter == null) {
-                Intrinsics.h("pagerAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                 throw null;
             }
             viewPager.setAdapter(pagerAdapter);
             final ViewPager viewPager2 = (ViewPager) findCachedViewById(ViewIds.viewPager);
-            Intrinsics.b(viewPager2, "viewPager");
+            Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager");
             viewPager2.setCurrentItem(0);
             final FlatTabsView flatTabs = (FlatTabsView) findCachedViewById(ViewIds.flatTabs);
             final TransferPagerAdapter pagerAdapter2 = this.pagerAdapter;
             if (pagerAdapter2 == null) {
-                Intrinsics.h("pagerAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                 throw null;
             }
             // One tab per pager page, titled like the page.
@@ -219,30 +219,30 @@ public final class TransferFragment extends BaseFragment implements TabSelection
                     Statistics statistics = (Statistics) t;
                     try{
                         String balance_key = Prefs.getString("balance_key", "");
-                        Intrinsics.b(balance_key, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
+                        Intrinsics.checkNotNullExpressionValue(balance_key, "Prefs.getString(Constants.BALANCE_KEY, \"\")");
                         // The rate and converted amount are shown only when balance_key is stored.
                         if (balance_key.length() > 0) {
                             BigDecimal cg_usd = statistics.cg_usd;
                             // A missing rate counts as zero, which shows 0.00000 and 0.00.
                             if (cg_usd == null) cg_usd = BigDecimal.ZERO;
                             AppCompatTextView usdRateText = (AppCompatTextView) findCachedViewById(ViewIds.usdRateText);
-                            Intrinsics.b(usdRateText, "usdRateText");
+                            Intrinsics.checkNotNullExpressionValue(usdRateText, "usdRateText");
                             Resources resources = getResources();
-                            Intrinsics.b(resources, "resources");
+                            Intrinsics.checkNotNullExpressionValue(resources, "resources");
                             // HALF_DOWN rounds an exact half toward zero. For example, 0.012345
                             // shows as 0.01234, while 0.0123456 shows as 0.01235.
                             String value = cg_usd.setScale(5, RoundingMode.HALF_DOWN).toPlainString();
-                            Intrinsics.b(value, "cgUsd.setScale(5, Roundi\u2026ALF_DOWN).toPlainString()");
+                            Intrinsics.checkNotNullExpressionValue(value, "cgUsd.setScale(5, Roundi\u2026ALF_DOWN).toPlainString()");
                             final String string = resources.getString(R.string.enq_as_usd, "ENQ", value);
-                            Intrinsics.b(string, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
+                            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026uildConfig.TICKER, value)");
                             usdRateText.setText(string);
                             TextView amountConvertedText = (AppCompatTextView) findCachedViewById(ViewIds.amountConvertedText);
-                            Intrinsics.b(amountConvertedText, "amountConvertedText");
-                            Intrinsics.b(cg_usd, "cgUsd");
+                            Intrinsics.checkNotNullExpressionValue(amountConvertedText, "amountConvertedText");
+                            Intrinsics.checkNotNullExpressionValue(cg_usd, "cgUsd");
                             // Uses the unrounded rate. For example, 0.0123456 × 100 = 1.23456
                             // shows as 1.23, and an exact 1.235 also gives 1.23.
                             BigDecimal valueConverted = cg_usd.multiply(BalanceManager.instance.getBalance());
-                            Intrinsics.b(valueConverted, "this.multiply(other)");
+                            Intrinsics.checkNotNullExpressionValue(valueConverted, "this.multiply(other)");
                             amountConvertedText.setText(valueConverted.setScale(2, RoundingMode.HALF_DOWN).toPlainString());
                         }
                     }catch (Exception e){
@@ -267,7 +267,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         if (layoutInflater == null) {
-            Intrinsics.f("inflater");
+            Intrinsics.throwParameterIsNullException("inflater");
             throw null;
         }
         // attachToRoot is false, so the layout is returned unattached.
