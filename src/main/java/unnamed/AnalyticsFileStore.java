@@ -38,7 +38,7 @@ public class AnalyticsFileStore {
     public void deleteFiles(List<File> fileList) {
         // Each name is logged before its delete is attempted.
         for (File f : fileList) {
-            Logger2.log(this.context, String.format("deleting sent analytics file %s", f.getName()));
+            DebugLogger.log(this.context, String.format("deleting sent analytics file %s", f.getName()));
             f.delete();
         }
 

@@ -6,10 +6,10 @@ import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 public final class LifecycleDispatch implements Runnable {
    public final LifecycleCallback callback;
-   public final zzc lifecycleFragment;
+   public final SupportLifecycleFragment lifecycleFragment;
    public final String key;
 
-   public LifecycleDispatch(zzc lifecycleFragment, LifecycleCallback callback, String key) {
+   public LifecycleDispatch(SupportLifecycleFragment lifecycleFragment, LifecycleCallback callback, String key) {
       this.lifecycleFragment = lifecycleFragment;
       this.callback = callback;
       this.key = key;
@@ -18,13 +18,13 @@ public final class LifecycleDispatch implements Runnable {
    // Replays the lifecycle stages the fragment has already reached to the callback.
    @Override
    public final void run() {
-      zzc fragment = this.lifecycleFragment;
-      // Each check below needs a higher a0 than the one before, so later calls happen only at
+      SupportLifecycleFragment fragment = this.lifecycleFragment;
+      // Each check below needs a higher stage than the one before, so later calls happen only at
       // larger values.
-      if (fragment.a0 > 0) {
+      if (fragment.stage > 0) {
          LifecycleCallback target = this.callback;
-         Bundle savedState = fragment.b0;
-         // With no saved state the bundle lookup is skipped, but c() still runs.
+         Bundle savedState = fragment.savedState;
+         // With no saved state the bundle lookup is skipped, but onCreate still runs.
          if (savedState != null) {
             savedState = savedState.getBundle(this.key);
          }
@@ -32,20 +32,20 @@ public final class LifecycleDispatch implements Runnable {
          target.onCreate(savedState);
       }
 
-      if (this.lifecycleFragment.a0 >= 2 && this.callback == null) {
+      if (this.lifecycleFragment.stage >= 2 && this.callback == null) {
          throw null;
       }
 
-      if (this.lifecycleFragment.a0 >= 3 && this.callback == null) {
+      if (this.lifecycleFragment.stage >= 3 && this.callback == null) {
          throw null;
       }
 
-      // e() runs only once a0 has reached 4.
-      if (this.lifecycleFragment.a0 >= 4) {
+      // onStop runs only once the stage has reached 4.
+      if (this.lifecycleFragment.stage >= 4) {
          this.callback.onStop();
       }
 
-      if (this.lifecycleFragment.a0 >= 5 && this.callback == null) {
+      if (this.lifecycleFragment.stage >= 5 && this.callback == null) {
          throw null;
       }
 

@@ -32,7 +32,7 @@ import unnamed.CoroutineUtils;
 import unnamed.Extensions;
 import kotlinx.coroutines.Dispatchers;
 import androidx.fragment.app.FragmentManager;
-import unnamed.GetStatisticCoroutine2;
+import unnamed.GetTransferStatisticCoroutine;
 import unnamed.Intrinsics;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -63,8 +63,8 @@ public final class TransferFragment extends BaseFragment implements TabSelection
     @Override
     public void onStart() {
         super.onStart();
-        // Registered with this fragment as owner each time t0 runs; u0 passes the same owner to
-        // balance.p.
+        // Registered with this fragment as owner each time onStart runs; observeBalance passes the same
+        // owner to balance.observe.
         getViewModel().observeBalance(this, new Observer() {
             @Override
             public void onChanged(Object t) {
@@ -211,7 +211,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
             final TransferViewModel viewModel = getViewModel();
             // Runs on a scope created just for this call. The screen is updated only from the
             // statistics observer below.
-            CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getIO()), new GetStatisticCoroutine2(viewModel));
+            CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getIO()), new GetTransferStatisticCoroutine(viewModel));
 
             getViewModel().statistics.observe(this.getViewLifecycleOwner(), new Observer() {
                 @Override
@@ -255,12 +255,12 @@ public final class TransferFragment extends BaseFragment implements TabSelection
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

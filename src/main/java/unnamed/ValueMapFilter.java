@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Shared, stateless filter; use INSTANCE rather than new instances.
  */
-public final class IntFilter2 implements IntFilter {
-  public static final IntFilter INSTANCE = new IntFilter2();
+public final class ValueMapFilter implements IntFilter {
+  public static final IntFilter INSTANCE = new ValueMapFilter();
 
   @Override
   public final boolean contains(int p) {

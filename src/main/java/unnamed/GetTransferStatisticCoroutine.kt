@@ -23,6 +23,6 @@ suspend fun getStatistic(viewModel: TransferViewModel) {
 }
 
 /** Loads the statistics into the transfer screen's view model; Java launches it. */
-class GetStatisticCoroutine2(private val viewModel: TransferViewModel) : suspend (CoroutineScope) -> Unit {
+class GetTransferStatisticCoroutine(private val viewModel: TransferViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = getStatistic(viewModel)
 }

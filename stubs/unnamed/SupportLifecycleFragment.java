@@ -3,7 +3,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public class zzc {
-    public int a0;
-    public Bundle b0;
+public class SupportLifecycleFragment {
+    public int stage;
+    public Bundle savedState;
 }

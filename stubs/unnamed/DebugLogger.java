@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
-public final class Logger2 {
-    private Logger2() {
+public final class DebugLogger {
+    private DebugLogger() {
     }
 
     public static void log(Context context, String message) {
