@@ -1,76 +1,69 @@
-// Stands in for the kotlinx.coroutines internals EventLoop.kt uses (internal there): CoroutineDispatcher (lu1),
-// ASSERTIONS_ENABLED (su1), ThreadLocalEventLoop (gw1), CLOSED_EMPTY (iv1), DispatchedTask (av1), ArrayQueue (mw1),
-// LockFreeTaskQueueCore (vw1) and EventLoopImplBase (gv1) with its DelayedTask (gv1.b) and heap of them (gv1.c).
+// Stands in for the kotlinx.coroutines internals EventLoop.kt uses (internal there): ASSERTIONS_ENABLED,
+// ThreadLocalEventLoop, CLOSED_EMPTY, DispatchedTask, ArrayQueue, LockFreeTaskQueueCore and EventLoopImplBase
+// with its DelayedTask and heap of them (DelayedTaskQueue).
 package unnamed
 
 import java.util.ArrayDeque
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
-typealias lu1 = kotlinx.coroutines.CoroutineDispatcher
+val ASSERTIONS_ENABLED = EventLoop::class.java.desiredAssertionStatus()
 
-object su1 {
-    @JvmField val a = su1::class.java.desiredAssertionStatus()
+object ThreadLocalEventLoop {
+    @JvmField val ref = ThreadLocal<EventLoop?>()
 }
 
-object gw1 {
-    @JvmField val a = ThreadLocal<EventLoop?>()
+val CLOSED_EMPTY = Symbol("CLOSED_EMPTY")
+
+abstract class DispatchedTask<in T> : Runnable
+
+class ArrayQueue<T : Any> {
+    @JvmField var elements = arrayOfNulls<Any>(16)
+    @JvmField var head = 0
+    @JvmField var tail = 0
 }
 
-object iv1 {
-    @JvmField val b = cx1("CLOSED_EMPTY")
-}
-
-abstract class av1<in T> : Runnable
-
-class mw1<T : Any> {
-    @JvmField var a = arrayOfNulls<Any>(16)
-    @JvmField var b = 0
-    @JvmField var c = 0
-}
-
-class vw1<E : Any>(capacity: Int, @JvmField val singleConsumer: Boolean) {
+class LockFreeTaskQueueCore<E : Any>(capacity: Int, @JvmField val singleConsumer: Boolean) {
     private val elements = ArrayDeque<E>(capacity)
     private var closed = false
 
-    // close
-    @Synchronized fun c(): Boolean {
+    @Synchronized fun close(): Boolean {
         closed = true
         return true
     }
 
-    // addLast: 0 = added, 2 = closed
-    @Synchronized fun b(element: E): Int {
+    // 0 = added, 2 = closed
+    @Synchronized fun addLast(element: E): Int {
         if (closed) return 2
         elements.addLast(element)
         return 0
     }
 }
 
-abstract class gv1 : EventLoop() {
+abstract class EventLoopImplBase : EventLoop() {
     @Volatile @JvmField var _queue: Any? = null
     @Volatile @JvmField var _delayed: Any? = null
     @Volatile @JvmField var isCompleted = false
 
-    // processNextEvent: nanoseconds until the next event
-    abstract fun i0(): Long
+    // nanoseconds until the next event
+    abstract fun processNextEvent(): Long
 
     // reschedule a delayed task at shutdown
-    abstract fun d0(now: Long, delayedTask: b)
+    abstract fun reschedule(now: Long, delayedTask: DelayedTask)
 
-    abstract class b : Runnable
+    abstract class DelayedTask : Runnable
 
-    class c {
-        @JvmField val a = ArrayList<b>()
+    class DelayedTaskQueue {
+        @JvmField val tasks = ArrayList<DelayedTask>()
         @JvmField var _size = 0
 
-        fun c(index: Int): b {
+        fun removeAt(index: Int): DelayedTask {
             _size--
-            return a.removeAt(index)
+            return tasks.removeAt(index)
         }
     }
 
     companion object {
-        @JvmField val d: AtomicReferenceFieldUpdater<gv1, Any?> =
-            AtomicReferenceFieldUpdater.newUpdater(gv1::class.java, Any::class.java, "_queue")
+        @JvmField val queueUpdater: AtomicReferenceFieldUpdater<EventLoopImplBase, Any?> =
+            AtomicReferenceFieldUpdater.newUpdater(EventLoopImplBase::class.java, Any::class.java, "_queue")
     }
 }

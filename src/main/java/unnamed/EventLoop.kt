@@ -1,9 +1,11 @@
 package unnamed
 
-abstract class EventLoop : lu1() {
+import kotlinx.coroutines.CoroutineDispatcher
+
+abstract class EventLoop : CoroutineDispatcher() {
     var useCount = 0L
     var shutdown = false
-    var unconfinedQueue: mw1<av1<*>>? = null
+    var unconfinedQueue: ArrayQueue<DispatchedTask<*>>? = null
 
     fun incrementUseCount(unconfined: Boolean) {
         useCount += delta(unconfined)
@@ -13,64 +15,64 @@ abstract class EventLoop : lu1() {
     fun decrementUseCount(unconfined: Boolean) {
         useCount -= delta(unconfined)
         if (useCount > 0) return
-        if (su1.a && useCount != 0L) throw AssertionError()
+        if (ASSERTIONS_ENABLED && useCount != 0L) throw AssertionError()
         if (shutdown) {
-            val loop = this as gv1
-            gw1.a.set(null)
+            val loop = this as EventLoopImplBase
+            ThreadLocalEventLoop.ref.set(null)
             loop.isCompleted = true
-            if (su1.a && !loop.isCompleted) throw AssertionError()
+            if (ASSERTIONS_ENABLED && !loop.isCompleted) throw AssertionError()
             // Close the task queue so that no further tasks are accepted
             while (true) {
                 val queue = loop._queue
                 if (queue == null) {
-                    if (!gv1.d.compareAndSet(loop, null, iv1.b)) continue
-                } else if (queue is vw1<*>) {
-                    queue.c()
-                } else if (queue !== iv1.b) {
-                    val core = vw1<Runnable>(8, true)
-                    core.b(queue as Runnable)
-                    if (!gv1.d.compareAndSet(loop, queue, core)) continue
+                    if (!EventLoopImplBase.queueUpdater.compareAndSet(loop, null, CLOSED_EMPTY)) continue
+                } else if (queue is LockFreeTaskQueueCore<*>) {
+                    queue.close()
+                } else if (queue !== CLOSED_EMPTY) {
+                    val core = LockFreeTaskQueueCore<Runnable>(8, true)
+                    core.addLast(queue as Runnable)
+                    if (!EventLoopImplBase.queueUpdater.compareAndSet(loop, queue, core)) continue
                 }
                 break
             }
             // Run the remaining events, then reschedule all delayed tasks
-            while (loop.i0() <= 0L) {
+            while (loop.processNextEvent() <= 0L) {
             }
             val now = System.nanoTime()
             while (true) {
-                val delayed = loop._delayed as gv1.c? ?: return
+                val delayed = loop._delayed as EventLoopImplBase.DelayedTaskQueue? ?: return
                 val task = synchronized(delayed) {
-                    if (delayed._size > 0) delayed.c(0) else null
+                    if (delayed._size > 0) delayed.removeAt(0) else null
                 }
-                val delayedTask = task as gv1.b? ?: break
-                loop.d0(now, delayedTask)
+                val delayedTask = task as EventLoopImplBase.DelayedTask? ?: break
+                loop.reschedule(now, delayedTask)
             }
         }
     }
 
-    fun enqueue(task: av1<*>) {
+    fun enqueue(task: DispatchedTask<*>) {
         var queue = unconfinedQueue
         if (queue == null) {
-            queue = mw1()
+            queue = ArrayQueue()
             unconfinedQueue = queue
         }
-        val elements = queue.a
-        val tail = queue.c
+        val elements = queue.elements
+        val tail = queue.tail
         elements[tail] = task
         val newTail = (tail + 1) and (elements.size - 1)
-        queue.c = newTail
-        val head = queue.b
+        queue.tail = newTail
+        val head = queue.head
         // The ring buffer is full: double its capacity
         if (newTail == head) {
             val size = elements.size
             val grown = arrayOfNulls<Any>(size shl 1)
             elements.copyInto(grown, startIndex = head)
-            val current = queue.a
-            val currentHead = queue.b
+            val current = queue.elements
+            val currentHead = queue.head
             current.copyInto(grown, current.size - currentHead, endIndex = currentHead)
-            queue.a = grown
-            queue.b = 0
-            queue.c = size
+            queue.elements = grown
+            queue.head = 0
+            queue.tail = size
         }
     }
 
@@ -80,15 +82,15 @@ abstract class EventLoop : lu1() {
 
     fun processUnconfinedQueue(): Boolean {
         val queue = unconfinedQueue ?: return false
-        val head = queue.b
-        val task: av1<*>? = if (head == queue.c) {
+        val head = queue.head
+        val task: DispatchedTask<*>? = if (head == queue.tail) {
             null
         } else {
-            val elements = queue.a
+            val elements = queue.elements
             val element = elements[head]
             elements[head] = null
-            queue.b = (head + 1) and (elements.size - 1)
-            element as av1<*>
+            queue.head = (head + 1) and (elements.size - 1)
+            element as DispatchedTask<*>
         }
         return if (task != null) {
             task.run()

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
 
-val zeroMarker = cx1("ZERO")
+val zeroMarker = Symbol("ZERO")
 
 /**
  * Updates this thread context and returns the state needed to restore it.
@@ -12,7 +12,7 @@ fun CoroutineContext.updateThreadContext(oldState: Any?): Any? {
     val threadStateToRecover = oldState ?: threadContextSize()
     return when (threadStateToRecover) {
         0 -> zeroMarker
-        is Int -> fold(gx1(this, threadStateToRecover), updateState)
+        is Int -> fold(ThreadState(this, threadStateToRecover), updateState)
         else -> (threadStateToRecover as ThreadContextElement<Any?>).updateThreadContext(this)
     }
 }
@@ -23,8 +23,8 @@ fun CoroutineContext.updateThreadContext(oldState: Any?): Any? {
 fun CoroutineContext.restoreThreadContext(oldState: Any?) {
     when {
         oldState === zeroMarker -> return
-        oldState is gx1 -> {
-            oldState.b = 0
+        oldState is ThreadState -> {
+            oldState.index = 0
             fold(oldState, restoreState)
         }
         else -> {
@@ -46,8 +46,8 @@ val countElements: Function2<Any?, CoroutineContext.Element, Any?> = ThreadConte
 val findThreadLocal: Function2<ThreadContextElement<*>?, CoroutineContext.Element, ThreadContextElement<*>?> =
     ThreadContextFinder
 
-val updateState: Function2<gx1, CoroutineContext.Element, gx1> =
+val updateState: Function2<ThreadState, CoroutineContext.Element, ThreadState> =
     ThreadContextUpdater.updateFunction
 
-val restoreState: Function2<gx1, CoroutineContext.Element, gx1> =
+val restoreState: Function2<ThreadState, CoroutineContext.Element, ThreadState> =
     ThreadContextUpdater.restoreFunction

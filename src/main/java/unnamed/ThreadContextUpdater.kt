@@ -4,17 +4,17 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.ThreadContextElement
 
-public class ThreadContextUpdater(private val mode: Int) : Lambda<gx1>(2),
-    Function2<gx1, CoroutineContext.Element, gx1> {
+public class ThreadContextUpdater(private val mode: Int) : Lambda<ThreadState>(2),
+    Function2<ThreadState, CoroutineContext.Element, ThreadState> {
 
-    override fun invoke(state: gx1, element: CoroutineContext.Element): gx1 {
+    override fun invoke(state: ThreadState, element: CoroutineContext.Element): ThreadState {
         if (element is ThreadContextElement<*>) {
             if (mode == 1)
-                state.a[state.b++] =
+                state.values[state.index++] =
                     (element as ThreadContextElement<Any?>)
-                        .updateThreadContext(state.c)
+                        .updateThreadContext(state.context)
             else (element as ThreadContextElement<Any?>)
-                .restoreThreadContext(state.c, state.a[state.b++])
+                .restoreThreadContext(state.context, state.values[state.index++])
         }
         return state
     }

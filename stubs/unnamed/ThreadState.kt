@@ -3,7 +3,7 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 
-class gx1(@JvmField val c: CoroutineContext, n: Int) {
-    @JvmField val a = arrayOfNulls<Any?>(n)
-    @JvmField var b = 0
+class ThreadState(@JvmField val context: CoroutineContext, n: Int) {
+    @JvmField val values = arrayOfNulls<Any?>(n)
+    @JvmField var index = 0
 }

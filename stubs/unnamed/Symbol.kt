@@ -1,6 +1,6 @@
 // Stands in for kotlinx.coroutines' internal Symbol: a named marker object.
 package unnamed
 
-class cx1(@JvmField val symbol: String) {
+class Symbol(@JvmField val symbol: String) {
     override fun toString() = "<$symbol>"
 }
