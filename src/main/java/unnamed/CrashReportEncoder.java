@@ -320,8 +320,8 @@ public class CrashReportEncoder {
         outputStream.writeRawVarint32(sizeOfEventBody(ev, thread, stackTraceElements, threads, eventMetadata, 8, deviceModelData, osBuildVersionData));
         writeThread(outputStream, thread, stackTraceElements, 4, true);
 
-        for (int i4 = 0, threadAmount = threads.length; i4 < threadAmount; i4++) {
-            writeThread(outputStream, threads[i4], eventMetadata.get(i4), 0, false);
+        for (int i = 0, threadAmount = threads.length; i < threadAmount; i++) {
+            writeThread(outputStream, threads[i], eventMetadata.get(i), 0, false);
         }
         writeException(outputStream, ev, 1, 8, 2);
         outputStream.writeTag(3, 2);

@@ -211,7 +211,7 @@ public final class SmartStakingFragment extends BaseFragment implements StakingC
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

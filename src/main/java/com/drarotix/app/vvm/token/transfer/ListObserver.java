@@ -11,7 +11,7 @@ public final class ListObserver<T> implements Observer {
     @Override
 
     public void onChanged(Object t) {
-        // A null list is replaced with EmptyList.a, so the adapter always receives a list.
+        // A null list is replaced with EmptyList.INSTANCE, so the adapter always receives a list.
         adapter.setItems((List) t != null ? (List) t : EmptyList.INSTANCE);
     }
     

@@ -38,7 +38,7 @@ import unnamed.ViewIds;
 public final class TokenChooserFragment extends BaseFragment implements TokenSelectionListener {
     public HashMap viewCache;
     /**
-     * Built on the first getValue, so the view model is not looked up until onTokenSelected or v0
+     * Built on the first getValue, so the view model is not looked up until onTokenSelected or onViewCreated
      * needs it.
      */
     public final Lazy viewModel$delegate = CoroutineUtils.lazy(new ViewModelInitializer());
