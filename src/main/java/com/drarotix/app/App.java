@@ -41,13 +41,13 @@ public final class App extends Application {
                 DataModules.modules()
         }));
 
-        // Mode 0 is Context.MODE_PRIVATE. For package a.b the file name is a.b_preferences.
+        // For package a.b the file name is a.b_preferences.
         String packageName = getPackageName();
         // default shared preferences file of this package
         Prefs.preferences =
                 getSharedPreferences(
                         (TextUtils.isEmpty(packageName)
                                 ? getPackageName()
-                                : packageName) + "_preferences", 0);
+                                : packageName) + "_preferences", Context.MODE_PRIVATE);
     }
 }

@@ -72,7 +72,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
         RelativeLayout rlLayout = (RelativeLayout)this.findCachedViewById(ViewIds.tokenLayout);
         Intrinsics.checkNotNullExpressionValue(rlLayout, "tokenLayout");
         // 8 is View.GONE, so the token row takes no layout space.
-        rlLayout.setVisibility(8);
+        rlLayout.setVisibility(View.GONE);
         TextView tvAmount = (AppCompatTextView)this.findCachedViewById(ViewIds.amountTickerText);
         Intrinsics.checkNotNullExpressionValue(tvAmount, "amountTickerText");
         Resources getResource = this.getResources();
@@ -84,7 +84,7 @@ public final class DetailedBalanceFragment extends BaseFragment {
         if (Intrinsics.areEqual("masternode", "bit")) {
             RelativeLayout rlLayoutUsd = (RelativeLayout)this.findCachedViewById(ViewIds.usdLayout);
             Intrinsics.checkNotNullExpressionValue(rlLayoutUsd, "usdLayout");
-            rlLayoutUsd.setVisibility(8);
+            rlLayoutUsd.setVisibility(View.GONE);
         }
 
         // Balances are prefilled from BalanceHolder only when a non-empty balance_key is stored;

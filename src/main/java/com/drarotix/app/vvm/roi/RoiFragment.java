@@ -215,15 +215,15 @@ public final class RoiFragment extends BaseFragment implements Observer, ScreenA
         if (Intrinsics.areEqual("masternode", "bit")) {
             RelativeLayout relativeLayout = (RelativeLayout) getCachedView(ViewIds.usdLayout);
             Intrinsics.checkNotNull(relativeLayout, "usdLayout");
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
 
         if (LayoutConfig.extraTopMargin) {
             Resources resources = this.getResources();
             Intrinsics.checkNotNull(resources, "resources");
-            // Unit 1 is dp: 54dp becomes 108px at density 2.0. The margin only changes when the
+            // 54dp becomes 108px at density 2.0. The margin only changes when the
             // params support margins.
-            float applyDimension = TypedValue.applyDimension(1, 54.0f, resources.getDisplayMetrics());
+            float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 54.0f, resources.getDisplayMetrics());
             View roiLayout = getCachedView(ViewIds.roiLayout);
             Intrinsics.checkNotNull(roiLayout, "roiLayout");
             ViewGroup.LayoutParams layoutParams = roiLayout.getLayoutParams();

@@ -157,7 +157,7 @@ public final class TransferFragment extends BaseFragment implements TabSelection
             final RelativeLayout usdLayout = (RelativeLayout) findCachedViewById(ViewIds.usdLayout);
             Intrinsics.checkNotNullExpressionValue(usdLayout, "usdLayout");
             // 0 is View.VISIBLE.
-            usdLayout.setVisibility(0);
+            usdLayout.setVisibility(View.VISIBLE);
             final FragmentManager fragmentManager = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
             pagerAdapter = new TransferPagerAdapter(context, fragmentManager);
